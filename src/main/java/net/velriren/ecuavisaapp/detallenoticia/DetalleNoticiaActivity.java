@@ -36,6 +36,7 @@ import net.velriren.ecuavisaapp.extras.HorizontalListView;
 import net.velriren.ecuavisaapp.extras.ReproducirVideo;
 import net.velriren.ecuavisaapp.extras.Share;
 import net.velriren.ecuavisaapp.main.Home;
+import net.velriren.ecuavisaapp.main.BuildConfig;
 import net.velriren.ecuavisaapp.main.R;
 import net.velriren.ecuavisaapp.noticias.RielImg;
 import net.velriren.ecuavisaapp.publicidad.Banner;
@@ -60,7 +61,7 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 	private TextView tituloNoticia, fechaNoticia, fuente, titulo_categoria,
 			texto, relacionados;
 	private ClassicSingleton singleton = ClassicSingleton.getInstance();
-	private String url_detalle = "http://news.example/ws/mobile/news.json?nid=";
+	private String url_detalle = BuildConfig.NOTICIAS + "/ws/mobile/news.json?nid=";
 	private String url_banner = "", url_midbanner = "";
 	private ImageView imagen, banner, share, img_principal, play_icon;
 	private int[] imagenes;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import net.velriren.ecuavisaapp.main.Home;
+import net.velriren.ecuavisaapp.main.BuildConfig;
 import net.velriren.ecuavisaapp.main.R;
 import net.velriren.ecuavisaapp.publicidad.JsonBannerAsyntask;
 
@@ -23,7 +24,7 @@ public class SplashScreen extends Activity {
 
 	/** Used to detect the Back Button Pressed **/
 	private boolean mIsBackButtonPressed;
-	private String url = "http://203.0.113.10/json.php?t=publicidad";
+	private String url = BuildConfig.SERVIDOR + "/json.php?t=publicidad";
 	private JsonBannerAsyntask jbat;
 	private VerifyConnection vc;
 

@@ -43,7 +43,7 @@ import java.util.Vector;
 
 import net.velriren.ecuavisaapp.extras.BannerSingleton;
 import net.velriren.ecuavisaapp.extras.ClassicSingleton;
-import net.velriren.ecuavisaapp.extras.Connections;
+import net.velriren.ecuavisaapp.extras.VerifyConnection;
 import net.velriren.ecuavisaapp.extras.SplashScreen;
 import net.velriren.ecuavisaapp.home.HomeFragment;
 import net.velriren.ecuavisaapp.main.R;
@@ -251,8 +251,8 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
 	 * flag to choose the offline layout.
 	 */
 	public void VerificaDatos(){
-    	Connections conn = new Connections();
-    	if(!conn.isNetworkAvailable(getActivity().getApplicationContext())){
+    	new VerifyConnection(getActivity().getApplicationContext());
+    	if(!VerifyConnection.hasConnection()){
     		singleton.setFlag_ref(true);
     	}
     	else{

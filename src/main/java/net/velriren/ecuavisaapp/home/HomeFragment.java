@@ -45,10 +45,10 @@ import java.util.Vector;
 import net.velriren.ecuavisaapp.detallenoticia.DetalleNoticiaActivity;
 import net.velriren.ecuavisaapp.extras.BannerSingleton;
 import net.velriren.ecuavisaapp.extras.ClassicSingleton;
-import net.velriren.ecuavisaapp.extras.Connections;
 import net.velriren.ecuavisaapp.extras.SplashScreen;
 import net.velriren.ecuavisaapp.extras.VerifyConnection;
 import net.velriren.ecuavisaapp.main.Home;
+import net.velriren.ecuavisaapp.main.BuildConfig;
 import net.velriren.ecuavisaapp.main.R;
 import net.velriren.ecuavisaapp.noticiero.NoticiasFragment;
 import net.velriren.ecuavisaapp.publicidad.Banner;
@@ -107,10 +107,10 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	private Animation slide_in_left,slide_in_right,slide_out_left,slide_out_right;
 	private BannerSingleton bs=BannerSingleton.getIntance();
 	
-	private String url="http://news.example/ws/mobile/all.json";
-	private String url_search="http://news.example/ws/mobile/search.json?query=";
-	private String url_pull="http://news.example/ws/mobile/all.json?ts=";
-	private String url_pulldown="http://news.example/ws/mobile/all.json?ts=";
+	private String url=BuildConfig.NOTICIAS + "/ws/mobile/all.json";
+	private String url_search=BuildConfig.NOTICIAS + "/ws/mobile/search.json?query=";
+	private String url_pull=BuildConfig.NOTICIAS + "/ws/mobile/all.json?ts=";
+	private String url_pulldown=BuildConfig.NOTICIAS + "/ws/mobile/all.json?ts=";
 	private String url_banner="http://ads.us.e-planning.net/eb/4/SITE_ID/AD_ID?o=f&rnd=$RANDOM&th=TH_ID&ma=3";
 	private ImageView imagen,dummy_banner;
 	
@@ -378,8 +378,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 
 	public void VerificaDatos (){
-		Connections conn=new Connections();
-		boolean boo = conn.isNetworkAvailable(getActivity().getApplicationContext());
+		new VerifyConnection(getActivity().getApplicationContext());
+		boolean boo = VerifyConnection.hasConnection();
 		if (boo==false){
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		    builder.setTitle("¡AVISO!");

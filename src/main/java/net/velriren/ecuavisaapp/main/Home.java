@@ -110,7 +110,7 @@ public class Home extends FragmentActivity {
 		if(switch_on_off){
 			// switch_on_off is a per-instance field that starts as true, so a recreated activity
 			// starts this fetch again.
-			GuiaTvAsynctask gta = new GuiaTvAsynctask("http://203.0.113.10/json.php?t=grilla_programacion");
+			GuiaTvAsynctask gta = new GuiaTvAsynctask(BuildConfig.SERVIDOR + "/json.php?t=grilla_programacion");
 			gta.execute();
 			switch_on_off=false;
 		}

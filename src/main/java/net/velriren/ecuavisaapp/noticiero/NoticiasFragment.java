@@ -43,10 +43,11 @@ import java.util.Vector;
 
 import net.velriren.ecuavisaapp.extras.BannerSingleton;
 import net.velriren.ecuavisaapp.extras.ClassicSingleton;
-import net.velriren.ecuavisaapp.extras.Connections;
+import net.velriren.ecuavisaapp.extras.VerifyConnection;
 import net.velriren.ecuavisaapp.extras.ReproducirVideo;
 import net.velriren.ecuavisaapp.extras.SplashScreen;
 import net.velriren.ecuavisaapp.home.HomeFragment;
+import net.velriren.ecuavisaapp.main.BuildConfig;
 import net.velriren.ecuavisaapp.main.R;
 import net.velriren.ecuavisaapp.publicidad.Banner;
 import net.velriren.ecuavisaapp.publicidad.BannerAsyncTask;
@@ -336,8 +337,8 @@ public class NoticiasFragment extends Fragment implements OnClickListener, OnFoc
 	 * flag_ref true means no network. onCreateView and onResume branch on it.
 	 */
 	public void VerificaDatos() {
-		Connections conn = new Connections();
-		if (!conn.isNetworkAvailable(getActivity().getApplicationContext())) {
+		new VerifyConnection(getActivity().getApplicationContext());
+		if (!VerifyConnection.hasConnection()) {
 			singleton.setFlag_ref(true);
 		} else {
 			singleton.setFlag_ref(false);
@@ -391,7 +392,7 @@ public class NoticiasFragment extends Fragment implements OnClickListener, OnFoc
 			vf = (ViewFlipper) view.findViewById(R.id.flipper_banner);
 			dummy_banner = (ImageView) view.findViewById(R.id.publicidad_dummy);
 			singleton.setNf(this);
-			nat = new NoticieroAsynctask("http://203.0.113.10/json.php?t=programa&cat=9", getActivity().getApplicationContext());
+			nat = new NoticieroAsynctask(BuildConfig.SERVIDOR + "/json.php?t=programa&cat=9", getActivity().getApplicationContext());
 			nat.execute();
 			hand.removeCallbacks(ran);
 			// After 60 s the progress dialog is dismissed either way. If nat is still running, it

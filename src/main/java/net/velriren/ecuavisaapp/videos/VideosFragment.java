@@ -35,10 +35,11 @@ import java.util.Vector;
 
 import net.velriren.ecuavisaapp.extras.BannerSingleton;
 import net.velriren.ecuavisaapp.extras.ClassicSingleton;
-import net.velriren.ecuavisaapp.extras.Connections;
+import net.velriren.ecuavisaapp.extras.VerifyConnection;
 import net.velriren.ecuavisaapp.extras.SplashScreen;
 import net.velriren.ecuavisaapp.home.HomeFragment;
 import net.velriren.ecuavisaapp.main.Home;
+import net.velriren.ecuavisaapp.main.BuildConfig;
 import net.velriren.ecuavisaapp.main.R;
 import net.velriren.ecuavisaapp.noticiero.NoticiasFragment;
 import net.velriren.ecuavisaapp.publicidad.Banner;
@@ -81,7 +82,7 @@ private View view;
 	
 	private String [] Section;
 	
-	private String url_videos = "http://203.0.113.10/json.php?t=programas";
+	private String url_videos = BuildConfig.SERVIDOR + "/json.php?t=programas";
     
     private VideoAsynctask vat;
     
@@ -136,11 +137,11 @@ private View view;
     
     public void VerificaDatos(){
 		
-		Connections conn = new Connections();
+		new VerifyConnection(getActivity().getApplicationContext());
 		
 		// flag_ref is true when no network is available, and both onCreateView and FillVideos
 		// branch on it.
-		if(!conn.isNetworkAvailable(getActivity().getApplicationContext())){
+		if(!VerifyConnection.hasConnection()){
 			singleton.setFlag_ref(true);
 			
 		}else{

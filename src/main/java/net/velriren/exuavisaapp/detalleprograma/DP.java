@@ -37,6 +37,7 @@ import net.velriren.ecuavisaapp.extras.BannerSingleton;
 import net.velriren.ecuavisaapp.extras.ClassicSingleton;
 import net.velriren.ecuavisaapp.extras.ReproducirVideo;
 import net.velriren.ecuavisaapp.extras.Share;
+import net.velriren.ecuavisaapp.main.BuildConfig;
 import net.velriren.ecuavisaapp.main.R;
 import net.velriren.ecuavisaapp.noticias.RielImg;
 import net.velriren.ecuavisaapp.publicidad.Banner;
@@ -44,7 +45,7 @@ import net.velriren.ecuavisaapp.publicidad.BannerAsyncTask;
 import net.velriren.ecuavisaapp.publicidad.ParsingBanner;
 import net.velriren.ecuavisaapp.publicidad.PopUpBanner;
 import net.velriren.ecuavisaapp.videos.AsyncTaskVideoFecha;
-import net.velriren.ecuavisaapp.videos.HorizontalListView;
+import net.velriren.ecuavisaapp.extras.HorizontalListView;
 import net.velriren.ecuavisaapp.videos.VideosFragment;
 
 import org.xmlpull.v1.XmlPullParserException;
@@ -360,7 +361,7 @@ public class DP extends Activity implements View.OnClickListener {
         String id = getIntent().getStringExtra("id_programa");
         Log.i("ID DE PROGRAMA", "" + id);
         // The id is appended as is. A missing extra becomes "null" in the URL.
-        dpa = new DPAsyntask("http://203.0.113.10/json.php?t=detalle_programa&cod=" + id);
+        dpa = new DPAsyntask(BuildConfig.SERVIDOR + "/json.php?t=detalle_programa&cod=" + id);
         dpa.execute();
         // Removing first keeps exactly one timeout pending. The delay is R.string.tiempos in
         // milliseconds, and non-numeric text throws NumberFormatException.

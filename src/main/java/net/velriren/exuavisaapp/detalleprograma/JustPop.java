@@ -104,7 +104,7 @@ public class JustPop
 		});
 		// image_date must be present in dp's current layout. The view only supplies the window,
 		// and the popup is centered on screen.
-		popupWindow.showAtLocation( dp.findViewById(R.id.image_date), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation( (View) dp.findViewById(R.id.image_date), Gravity.CENTER, 0, 0);
 	}
 	public class CalendarAdapter extends ArrayAdapter<String> 
 	{
