@@ -1,0 +1,39 @@
+package net.velriren.ecuavisaapp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import stub.StubServer;
+
+/** Test helpers: the stub server on the port the build points the app at, and waiting for the app's tasks. */
+public final class Pruebas {
+
+	private Pruebas() {
+	}
+
+	/** Starts the stub server in this JVM unless one already answers on its port. */
+	public static synchronized void servidor() throws Exception {
+		int puerto = Integer.parseInt(System.getProperty("stub.port", "8089"));
+		try (Socket s = new Socket("127.0.0.1", puerto)) {
+			return;
+		} catch (java.io.IOException libre) {
+			new StubServer(puerto, new File("stubs/server/data")).start();
+		}
+	}
+
+	/** Runs the main looper at least once and until the condition holds, or fails after 15 s. */
+	public static void esperar(BooleanSupplier condicion) throws InterruptedException {
+		long fin = System.currentTimeMillis() + 15000;
+		do {
+			assertTrue("timed out waiting", System.currentTimeMillis() < fin);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		} while (!condicion.getAsBoolean());
+	}
+}
