@@ -313,8 +313,7 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 						if(video_url.contains("youtube.com") || video_url.contains("dailymotion.com")){
 							Intent i = new Intent(getApplicationContext(),ReproducirVideo.class);
 							i.putExtra("url",video_url);
-							// Here "bandera" is put as the String "1", while playerVideo puts the
-							// int 2. The receiver gets different extra types from the two paths.
+							// "bandera" "1" makes ReproducirVideo play the link in its WebView.
 							i.putExtra("bandera", "1");
 							startActivity(i);
 						}
@@ -649,7 +648,7 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 
 		Intent intent = new Intent(c, ReproducirVideo.class);
 		intent.putExtra("url", url);
-		intent.putExtra("bandera", 2);
+		intent.putExtra("bandera", "2");
 
 		c.startActivity(intent);
 
