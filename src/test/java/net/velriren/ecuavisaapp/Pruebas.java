@@ -4,10 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
 
 import java.io.File;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
+
+import net.velriren.ecuavisaapp.main.Home;
+import net.velriren.ecuavisaapp.main.R;
+
+import org.robolectric.Robolectric;
 
 import stub.StubServer;
 
@@ -25,6 +32,14 @@ public final class Pruebas {
 		} catch (java.io.IOException libre) {
 			new StubServer(puerto, new File("stubs/server/data")).start();
 		}
+	}
+
+	/** Opens Home as the splash does and selects the tab at that index; returns the tab's fragment. */
+	public static Fragment pestana(int indice) throws Exception {
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(indice);
+		esperar(() -> true);
+		return home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
 	}
 
 	/** Runs the main looper at least once and until the condition holds, or fails after 15 s. */

@@ -454,6 +454,7 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
         			id_prog[j] = Integer.parseInt(op.getId());
         			mm.put(columnTags[0], op.getInicio());
         			mm.put(columnTags[1], op.getNombrePrograma());
+        			mm.put("id", op.getId());
         			mylistData.add(mm);
         		}//for-programa
     			Burbuja();
@@ -478,11 +479,11 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The tapped row's list position indexes id_prog.
-				Log.i("Programa Click", ""+id_prog[position]);
+				// The rows are sorted by time, so the tapped row's id is read from its own entry.
+				Log.i("Programa Click", mylistData.get(position).get("id"));
     			Log.i("Posicion Click", ""+position);
     			Intent preferenceactivity = new Intent(getActivity(), DP.class);
-    			preferenceactivity.putExtra("id_programa", ""+id_prog[position]);
+    			preferenceactivity.putExtra("id_programa", mylistData.get(position).get("id"));
     			startActivity(preferenceactivity);				
 			}
 		});    	

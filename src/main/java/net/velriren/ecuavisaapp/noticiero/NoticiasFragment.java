@@ -478,7 +478,7 @@ public class NoticiasFragment extends Fragment implements OnClickListener, OnFoc
 			startActivity(intent);
 		}
 
-		if (v.getId() >= 0 && v.getId() < list_bat.size()) {
+		if (list_bat != null && v.getId() >= 0 && v.getId() < list_bat.size()) {
 			PopUpBanner pub = new PopUpBanner(1, getActivity().getApplicationContext(), 0, v, list_bat.get(v.getId()).getUrl_banner());
 			pub.getPopUp();
 		}

@@ -129,7 +129,7 @@ public class DPParsing
 								 {
 									 // Only exact lowercase region values match, and an entry with
 									 // any other region is ignored. For costa and sierra, an empty
-									 // dias or hora becomes "-". For "interncaional", it becomes
+									 // dias or hora becomes "-". For "internacional", it becomes
 									 // "null".
 									 if(jo3.getString("region").equals("costa"))
 									    {
@@ -169,7 +169,7 @@ public class DPParsing
 									        		det.setHora_s("-");
 									        }
 									    }
-									    if(jo3.getString("region").equals("interncaional"))
+									    if(jo3.getString("region").equals("internacional"))
 									    {
 									    	det.setRegion_i(jo3.getString("region"));
 									    	if(!jo3.isNull("dias"))

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 /**
  * Plain holder for one program's details. The suffixes _c, _s and _i hold the costa, sierra and
- * interncaional schedule entries.
+ * internacional schedule entries.
  */
 public class DetallePrograma 
 {

@@ -1,0 +1,60 @@
+package net.velriren.ecuavisaapp.noticiero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.velriren.ecuavisaapp.Pruebas;
+import net.velriren.ecuavisaapp.extras.ReproducirVideo;
+import net.velriren.ecuavisaapp.main.R;
+import net.velriren.exuavisaapp.detalleprograma.DP;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewscastsTest {
+
+	@Before
+	public void servidor() throws Exception {
+		Pruebas.servidor();
+	}
+
+	@Test
+	public void listsTheNewscastsUnderTheLiveHeader() throws Exception {
+		NoticiasFragment f = (NoticiasFragment) Pruebas.pestana(1);
+		ListView lista = (ListView) f.getView().findViewById(R.id.lista_noticiero);
+		Pruebas.esperar(() -> lista.getAdapter() != null);
+		// the live header is row 0, then the three newscasts of cat 9
+		assertEquals(1, lista.getHeaderViewsCount());
+		assertEquals(4, lista.getAdapter().getCount());
+		View fila = lista.getAdapter().getView(2, null, lista);
+		assertEquals("Noticiero estelar", ((TextView) fila.findViewById(R.id.titulo_noticiero)).getText().toString());
+		assertEquals("Lunes a viernes 20:00", ((TextView) fila.findViewById(R.id.hora)).getText().toString());
+		Pruebas.esperar(() -> ((ImageView) lista.getAdapter().getView(2, null, lista).findViewById(R.id.banner_noticiero))
+				.getDrawable() instanceof BitmapDrawable);
+
+		ImageView envivo = (ImageView) f.getView().findViewById(R.id.img_click);
+		assertEquals(View.VISIBLE, envivo.getVisibility());
+		Pruebas.esperar(() -> envivo.getDrawable() instanceof BitmapDrawable);
+		envivo.performClick();
+		Intent video = shadowOf(f.getActivity()).getNextStartedActivity();
+		assertEquals(ReproducirVideo.class.getName(), video.getComponent().getClassName());
+		assertEquals("2", video.getStringExtra("bandera"));
+
+		lista.performItemClick(fila, 2, 0);
+		Intent programa = shadowOf(f.getActivity()).getNextStartedActivity();
+		assertEquals(DP.class.getName(), programa.getComponent().getClassName());
+		assertEquals("12", programa.getStringExtra("id_programa"));
+		assertTrue(lista.getAdapter().getCount() > 0);
+	}
+}
