@@ -711,6 +711,7 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
 		if(list_bat!=null)
 			if(v.getId()>=0 && v.getId()< list_bat.size())
 			{
+				singleton.showTime(getActivity());
 				PopUpBanner pub = new PopUpBanner(3, getActivity().getApplicationContext(), 0, v, list_bat.get(v.getId()).getUrl_banner());
 	        
 				pub.getPopUp();
