@@ -1,0 +1,58 @@
+package net.velriren.ecuavisaapp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.Vector;
+
+import net.velriren.ecuavisaapp.extras.ClassicSingleton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeParsingTest {
+
+	private static String item(String cat, String titulo, int id, int ts, String imagen) {
+		return "{\"categoria\":\"" + cat + "\",\"subcategoria\":\"\",\"titulo\":\"" + titulo + "\",\"id_detalle_noticia\":\"" + id
+				+ "\",\"fecha\":\"\",\"timestamp\":\"" + ts + "\",\"imagen\":\"" + imagen + "\",\"hora\":\"\"}";
+	}
+
+	@Test
+	public void readsTheFourGroupsInOrderAndMarksOnlyTheNewsGroupsEmptyValues() {
+		String json = "{\"resultado\":[{\"noticias\":[" + item("", "", 1, 30, "") + "]},{\"deportes\":["
+				+ item("Deportes", "", 2, 20, "") + "]},{\"entretenimiento\":null},{\"todas\":["
+				+ item("Noticias", "a", 1, 30, "x") + "," + item("Deportes", "b", 2, 10, "y") + "]}]}";
+		HomeParsing hp = new HomeParsing(json);
+		Vector<Vector<Noticia>> v = hp.getNoticia();
+		assertEquals(4, v.size());
+		Noticia n = v.elementAt(0).elementAt(0);
+		assertEquals("null", n.getCategoria());
+		assertEquals("null", n.getTitulo());
+		assertEquals("null", n.getUrl_img());
+		assertEquals("", n.getFecha());
+		assertEquals("", v.elementAt(1).elementAt(0).getTitulo());
+		assertNull(v.elementAt(2));
+		assertEquals(2, v.elementAt(3).elementAt(1).getId_noticia());
+
+		hp.getMayorId(v.elementAt(3));
+		hp.getMenorId(v.elementAt(3));
+		assertEquals(30, ClassicSingleton.getInstance().getMayor());
+		assertEquals(10, ClassicSingleton.getInstance().getMenor());
+	}
+
+	@Test
+	public void searchKeepsTheItemsReadBeforeABadOne() {
+		String json = "{\"resultados\":{\"busqueda\":[" + item("Noticias", "a", 7, 1, "") + ",{\"titulo\":\"b\"}]}}";
+		Vector<Noticia> v = new HomeParsing(json).SearchEditText();
+		assertEquals(1, v.size());
+		assertEquals(7, v.elementAt(0).getId_noticia());
+		assertNull(v.elementAt(0).getUrl_img());
+	}
+
+	@Test
+	public void theQueryIsFoldedAsTheServerExpects() {
+		assertEquals("FUTBOL%20ANO%20ELECCION", new HomeFragment().sinTilde("Fútbol Año elección"));
+	}
+}
