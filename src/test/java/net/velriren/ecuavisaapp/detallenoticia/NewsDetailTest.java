@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
@@ -81,7 +82,11 @@ public class NewsDetailTest {
 		HorizontalListView relacionadas = (HorizontalListView) ((LinearLayout) d.findViewById(R.id.container_carril_relacionadas)).getChildAt(0);
 		View primeraRelacionada = relacionadas.getAdapter().getView(0, null, relacionadas);
 		assertEquals("Fútbol femenino: final del torneo", ((TextView) primeraRelacionada.findViewById(R.id.texto)).getText().toString());
+		// the tap also posts to the ad host the code names, which is not to be reached from here:
+		// the background executor holds that request
+		ShadowPausedAsyncTask.overrideExecutor(tarea -> { });
 		primeraRelacionada.performClick();
+		ShadowPausedAsyncTask.reset();
 		Intent otra = shadowOf(d).getNextStartedActivity();
 		assertEquals("205", otra.getStringExtra("id_noticia"));
 		assertEquals("Deportes", otra.getStringExtra("titulo_categoria"));
