@@ -87,6 +87,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		if (adapter != null) {
 			adapter.registerDataSetObserver(observador);
 		}
+		desplazamiento = 0;
 		reiniciar();
 	}
 
@@ -99,9 +100,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	public void setSelection(int position) {
 	}
 
+	/** The views are taken from the adapter again at the next layout, at the same scroll. */
 	private void reiniciar() {
 		removeAllViewsInLayout();
-		desplazamiento = 0;
 		requestLayout();
 	}
 
