@@ -34,8 +34,9 @@ public final class Pruebas {
 		}
 	}
 
-	/** Opens Home as the splash does and selects the tab at that index; returns the tab's fragment. */
+	/** Opens Home against the stub server, as the splash does, and selects the tab at that index; returns the tab's fragment. */
 	public static Fragment pestana(int indice) throws Exception {
+		servidor();
 		Home home = Robolectric.buildActivity(Home.class).setup().get();
 		((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(indice);
 		esperar(() -> true);

@@ -16,18 +16,12 @@ import net.velriren.ecuavisaapp.extras.ReproducirVideo;
 import net.velriren.ecuavisaapp.main.R;
 import net.velriren.exuavisaapp.detalleprograma.DP;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewscastsTest {
-
-	@Before
-	public void servidor() throws Exception {
-		Pruebas.servidor();
-	}
 
 	@Test
 	public void listsTheNewscastsUnderTheLiveHeader() throws Exception {

@@ -17,7 +17,6 @@ import net.velriren.ecuavisaapp.extras.HorizontalListView;
 import net.velriren.ecuavisaapp.main.R;
 import net.velriren.exuavisaapp.detalleprograma.DP;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
-
-	@Before
-	public void servidor() throws Exception {
-		Pruebas.servidor();
-	}
 
 	@Test
 	public void showsEachCategoryInItsColourAndOpensTheProgram() throws Exception {
