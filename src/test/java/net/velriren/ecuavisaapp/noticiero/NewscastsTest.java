@@ -19,8 +19,10 @@ import net.velriren.exuavisaapp.detalleprograma.DP;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class NewscastsTest {
 
 	@Test
@@ -36,6 +38,12 @@ public class NewscastsTest {
 		assertEquals("Lunes a viernes 20:00", ((TextView) fila.findViewById(R.id.hora)).getText().toString());
 		Pruebas.esperar(() -> ((ImageView) lista.getAdapter().getView(2, null, lista).findViewById(R.id.banner_noticiero))
 				.getDrawable() instanceof BitmapDrawable);
+		// on a phone screen the laid-out row leaves room for the name and the days and hours
+		View puesta = lista.getChildAt(2);
+		for (int id : new int[] { R.id.titulo_noticiero, R.id.hora }) {
+			View texto = puesta.findViewById(id);
+			assertTrue(texto.getWidth() > 0 && texto.getHeight() > 0);
+		}
 
 		ImageView envivo = (ImageView) f.getView().findViewById(R.id.img_click);
 		assertEquals(View.VISIBLE, envivo.getVisibility());

@@ -32,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class BannersTest {
 
 	private Home home;
@@ -100,7 +102,9 @@ public class BannersTest {
 		guia.getChildAt(0).performClick();
 		assertTrue(shadowOf((WebView) popup().getContentView().findViewById(R.id.web_banner)).getLastLoadedUrl().endsWith("/click/entretenimiento/0"));
 		llena(pestana(1), R.id.flipper_banner, 2);
-		llena(pestana(2), R.id.flipper_banner, 2);
+		View videos = pestana(2);
+		llena(videos, R.id.flipper_banner, 2);
+		assertFalse(videos.findViewById(R.id.publicidad_dummy).isShown());
 
 		Activity dp = Robolectric.buildActivity(DP.class, new Intent().putExtra("id_programa", "12")).setup().get();
 		llena(dp.getWindow().getDecorView(), R.id.flipper_del_banner, 1);
