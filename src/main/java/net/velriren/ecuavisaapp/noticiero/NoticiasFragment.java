@@ -316,6 +316,19 @@ public class NoticiasFragment extends Fragment implements OnClickListener, OnFoc
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Once the fragment leaves its activity, neither the timeout nor the download's result
+		// has a screen to reach.
+		if (hand != null) {
+			hand.removeCallbacks(ran);
+		}
+		if (nat != null) {
+			nat.cancel(true);
+		}
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 		if (handler != null) {

@@ -76,6 +76,7 @@ public class NoticieroAsynctask extends AsyncTask<Void, Void, String> {
 
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			} finally {
 				if (is != null) {
 					try {

@@ -40,7 +40,7 @@ public class NoticieroParsing {
 			nl = new NoticieroLista();
 			
 			// Expects {"resultado": {...}}. Malformed text or a missing key throws JSONException,
-			// which skips the handoff and the dialog dismissal.
+			// which skips the handoff; the dialog is still dismissed.
 			jo0 = new JSONObject(json);
 			jo = jo0.getJSONObject("resultado");
 			
@@ -92,6 +92,7 @@ public class NoticieroParsing {
 		
 	} catch (JSONException e) {
 		e.printStackTrace();
+		singleton.dismissDialogo();
 	}
 	}	
 }

@@ -126,7 +126,7 @@ public class BannerAsyncTask extends AsyncTask<Void, Void, XmlPullParser> {
 			} catch (XmlPullParserException e) {
 			e.printStackTrace();
 			} catch(Exception e){
-				
+				e.printStackTrace();
 			}
 			
 		// This store happens on the background thread; onPostExecute stores the parser again on

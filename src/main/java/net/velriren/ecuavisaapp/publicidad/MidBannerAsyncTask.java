@@ -82,7 +82,7 @@ public class MidBannerAsyncTask extends AsyncTask<Void, Void, XmlPullParser> {
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
-
+					e.printStackTrace();
 				}
 
 			} else {

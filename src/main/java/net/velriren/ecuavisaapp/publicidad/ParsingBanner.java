@@ -139,9 +139,9 @@ public class ParsingBanner {
 					e.printStackTrace();
 				}
 			}
-			// valorDado is read when the downloads end, not when the task starts. A later change
-			// sends the list to the other slot.
-			if (DetalleNoticiaActivity.valorDado==1) {
+			// Only the detail screen (band 2) has a mid slot; there valorDado is read when the
+			// downloads end, not when the task starts. A later change sends the list to the other slot.
+			if (band!=2 || DetalleNoticiaActivity.valorDado==1) {
 				singleton.setBanner(banner);	
 			}else{
 			singleton.setMidbanner(banner);

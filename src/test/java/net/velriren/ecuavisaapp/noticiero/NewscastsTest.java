@@ -1,25 +1,38 @@
 package net.velriren.ecuavisaapp.noticiero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import net.velriren.ecuavisaapp.Pruebas;
+import net.velriren.ecuavisaapp.extras.ClassicSingleton;
 import net.velriren.ecuavisaapp.extras.ReproducirVideo;
+import net.velriren.ecuavisaapp.main.Home;
 import net.velriren.ecuavisaapp.main.R;
 import net.velriren.exuavisaapp.detalleprograma.DP;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -45,6 +58,8 @@ public class NewscastsTest {
 			assertTrue(texto.getWidth() > 0 && texto.getHeight() > 0);
 		}
 
+		// with no banner for this screen the list stays null, and the live header still opens
+		NoticiasFragment.list_bat = null;
 		ImageView envivo = (ImageView) f.getView().findViewById(R.id.img_click);
 		assertEquals(View.VISIBLE, envivo.getVisibility());
 		Pruebas.esperar(() -> envivo.getDrawable() instanceof BitmapDrawable);
@@ -58,5 +73,28 @@ public class NewscastsTest {
 		assertEquals(DP.class.getName(), programa.getComponent().getClassName());
 		assertEquals("12", programa.getStringExtra("id_programa"));
 		assertTrue(lista.getAdapter().getCount() > 0);
+	}
+
+	@Test
+	public void aBadAnswerClosesTheWaitDialog() {
+		ClassicSingleton.getInstance().showTime(Robolectric.buildActivity(Activity.class).setup().get());
+		new NoticieroParsing("").setNoticieroParsing();
+		assertFalse(ClassicSingleton.getInstance().Dialog.isShowing());
+	}
+
+	@Test
+	public void leavingBeforeTheNewscastsArriveNeitherTimesOutNorFillsTheGoneScreen() throws Exception {
+		Pruebas.servidor();
+		// a slow server: the tasks only run when the test lets them
+		List<Runnable> tareas = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tareas::add);
+		ActivityController<Home> home = Robolectric.buildActivity(Home.class).setup();
+		int antes = tareas.size();
+		((FragmentTabHost) home.get().findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		Pruebas.esperar(() -> true);
+		home.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		tareas.subList(antes, tareas.size()).forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

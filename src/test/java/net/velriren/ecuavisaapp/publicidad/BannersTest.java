@@ -97,6 +97,8 @@ public class BannersTest {
 
 	@Test
 	public void everyTabAndTheProgramShowTheirZonesBanners() throws Exception {
+		// as a story whose mid banner never came leaves it
+		DetalleNoticiaActivity.valorDado = 2;
 		// the guide's banner, tapped before any screen has shown a progress dialog
 		ViewFlipper guia = llena(pestana(3), R.id.flipper_banner, 2);
 		guia.getChildAt(0).performClick();
