@@ -50,7 +50,7 @@ public class DetalleAsyncTask extends AsyncTask<Void, Void, String> {
 		HttpParams param = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(param, 20000);
 		HttpConnectionParams.setSoTimeout(param, 200000);
-		HttpClient httpClient = new DefaultHttpClient();		
+		HttpClient httpClient = new DefaultHttpClient(param);		
 		HttpContext localContext = new BasicHttpContext();		
 		HttpGet httpGet = new HttpGet(url);
 		HttpPost httpPost = new HttpPost(url);
@@ -62,7 +62,7 @@ public class DetalleAsyncTask extends AsyncTask<Void, Void, String> {
 			resultstring =  convertStreamToString(is);
 						
 		}catch(Exception e){
-			
+			e.printStackTrace();
 		}finally{
 			if(is !=null){
 				try {
@@ -83,9 +83,12 @@ public class DetalleAsyncTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		
-		// The dialog is dismissed before the result is handed over.
-		singleton.dismissDialogo();
-		dna.getUrlDetalle(result);
+		// The dialog is dismissed before the result is handed over. With no activity there is
+		// neither.
+		if(dna != null){
+			singleton.dismissDialogo();
+			dna.getUrlDetalle(result);
+		}
 		super.onPostExecute(result);
 	}
 	

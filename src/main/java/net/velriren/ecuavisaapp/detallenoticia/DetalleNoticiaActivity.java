@@ -105,8 +105,8 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 
 		if (vec != null) {
 			if (!vec.isEmpty()) {
-				if (vec.elementAt(0).getFuente() != ""
-						&& vec.elementAt(0).getFuente() != "null") {
+				if (!vec.elementAt(0).getFuente().equals("")
+						&& !vec.elementAt(0).getFuente().equals("null")) {
 					String f = vec.elementAt(0).getFuente();
 					fuente = new TextView(DetalleNoticiaActivity.this);
 					fuente.setText("Fuente: "
@@ -123,7 +123,7 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 				Contenido = vec.elementAt(0).getDescipcionNoticia();
 
 				if ((Contenido != null || Contenido != "")) {
-					int rw = 0;
+					int rw = Contenido.length() - 1;
 					String parte1 = "";
 					String parte2 = "";
 
@@ -135,7 +135,8 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 					if (Contenido.contains(".")) {
 						// The split falls on the first period at or after the middle. For "Ab. Cd.
 						// Ef." the search runs from index 5 and finds index 6, giving "Ab. Cd."
-						// and " Ef.". A period exactly at the middle goes into neither half.
+						// and " Ef.". A period exactly at the middle goes into neither half. With no
+						// period from the middle on, the whole text is the first part.
 						if (Contenido.charAt((int) mitad) != '.') {
 							for (int i = (int) mitad; i < Contenido.length(); i++) {
 								if (Contenido.charAt(i) == '.') {
@@ -179,8 +180,8 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 						container_text_noticias.addView(texto);
 					}
 
-					if (vec.elementAt(0).getFecha() != "null"
-							|| vec.elementAt(0).getFecha() != "") {
+					if (!vec.elementAt(0).getFecha().equals("null")
+							&& !vec.elementAt(0).getFecha().equals("")) {
 						fechaNoticia = new TextView(
 								DetalleNoticiaActivity.this);
 						fechaNoticia.setText("Fecha: "
@@ -211,7 +212,7 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 
 				if (temp != null && temp.length > 0) {
 
-					if (!temp.equals("null")) {
+					if (!temp[0].equals("null")) {
 						String[] au1 = vec.elementAt(0).getNrelacionadas(), au2 = vec
 								.elementAt(0).getFechaRelacionada(), au3 = vec
 								.elementAt(0).getIdRelacionada(), au4 = vec
@@ -232,8 +233,9 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 				}
 
 			}
-			// This replaces the task started in onCreate, so onStop can cancel only this newer
-			// one.
+			// This replaces the task started in onCreate, which is cancelled first so that only
+			// this newer one fills the banner.
+			bats.cancel(true);
 			bats = new MidBannerAsyncTask(url_midbanner,
 					DetalleNoticiaActivity.this);
 			bats.execute(new Void[0]);
@@ -606,12 +608,16 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 
 	/**
 	 * Shows the first mid banner, or the bundled banner2 when the list is empty. It then chains
-	 * into the top-banner download. valorDado is reset to 1 because onClick passes it to the
-	 * mid-banner pop-up.
+	 * into the top-banner download, once. valorDado is reset to 1 because onClick passes it to the
+	 * mid-banner pop-up. Before the story has arrived there is no banner view yet; getUrlDetalle
+	 * starts the mid banner again once there is.
 	 */
 	public void FillMid() {
 
 		Log.i("BANDERA FILLMID", " FILLMID OK");
+		if (banner == null) {
+			return;
+		}
 		if (!list_mid.isEmpty()) {
 			Bitmap b = list_mid.get(0).getBitmap();
 			banner.setImageBitmap(b);
@@ -620,8 +626,10 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 			banner.setImageResource(R.drawable.banner2);
 		}
 		valorDado = 1;
-		bat = new BannerAsyncTask(pivote, DetalleNoticiaActivity.this);
-		bat.execute(new Void[0]);
+		if (bat == null) {
+			bat = new BannerAsyncTask(pivote, DetalleNoticiaActivity.this);
+			bat.execute(new Void[0]);
+		}
 	}
 
 	public void BannerReady() {

@@ -52,7 +52,7 @@ public class DetalleParsing {
 				dn.setTituloNoticia("null");
 			}
 			
-			if(jo.getString("fuente").equals(null) && jo.getString("fuente").equals("")){
+			if(jo.getString("fuente").equals("null") || jo.getString("fuente").equals("")){
 				dn.setFuente("null");
 			}else{
 				dn.setFuente(jo.getString("fuente"));
@@ -131,7 +131,7 @@ public class DetalleParsing {
 				dn.triggerRiel(dna);
 			}// fin if imagenes
 			
-			if(!jo.getString("nrelacionada").equals(null)){
+			if(!jo.getString("nrelacionada").equals("null")){
 				ja2 = jo.getJSONArray("nrelacionada");
 				String[] noti = new String[ja2.length()];
 				String[] fec= new String[ja2.length()];

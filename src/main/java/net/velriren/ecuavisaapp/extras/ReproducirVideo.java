@@ -133,7 +133,7 @@ public class ReproducirVideo extends Activity {
 						+ "<script>"
 						+ "(function() {"
 						+ "var e = document.createElement('script'); e.async = true;"
-						+ "e.src = 'http://api.dmcdn.net/all.js';"
+						+ "e.src = 'https://api.dmcdn.net/all.js';"
 						+ "var s = document.getElementsByTagName('script')[0]; s.parentNode.insertBefore(e, s);"
 						+ "}());"
 						+ "window.dmAsyncInit = function(){"
@@ -149,8 +149,9 @@ public class ReproducirVideo extends Activity {
 						+ " e.target.play();" + "});"
 						+ "};" + "</script></body></html>";
 				// Loaded as data, so the page itself fetches the player script and starts playback
-				// once the player reports ready.
-				web.loadData(html_javascript, "text/html", "UTF-8");
+				// once the player reports ready. With a base URL the page is read as it is, so its
+				// '#' and '%' are not taken for a fragment or escapes.
+				web.loadDataWithBaseURL(null, html_javascript, "text/html", "UTF-8", null);
 				Toast.makeText(getApplicationContext(),
 						"Presione play para iniciar", Toast.LENGTH_SHORT)
 						.show();

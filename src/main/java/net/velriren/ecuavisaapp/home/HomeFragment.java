@@ -146,7 +146,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	 */
 	public void setResp(String resp) {
 		this.resp = resp;
-		if(resp!=""){
+		if(!resp.equals("")){
 			hp = new HomeParsing(resp);
 			vec = hp.getNoticia();
 			if (vec!=null&&!vec.isEmpty()){
@@ -321,7 +321,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			} else 
 			{
 				if (noti!=null)	noti.clear();
-				
+				// pressed and referencia number the tabs alike, so item clicks read the redrawn tab.
+				referencia=pressed;
 					switch (pressed) {
 					case 1:
 						getTodos();
@@ -398,16 +399,17 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			if(noti==null||no==null) 
 				noti=new ArrayList<Noticia>();
 			
-			if (vec.elementAt(0)!=null&&!vec.elementAt(0).isEmpty()) {
+			// Each category is kept even when empty, so its tab shows an empty list.
+			if (vec.elementAt(0)!=null) {
 				vec1=vec.elementAt(0);
 			}
-			if (vec.elementAt(1)!=null&&!vec.elementAt(0).isEmpty()){
+			if (vec.elementAt(1)!=null){
 				vec2=vec.elementAt(1);
 			}
-			if (vec.elementAt(2)!=null&&!vec.elementAt(0).isEmpty()){			
+			if (vec.elementAt(2)!=null){			
 				vec3=vec.elementAt(2);
 			}
-			if (vec.elementAt(3)!=null&&!vec.elementAt(0).isEmpty()){
+			if (vec.elementAt(3)!=null){
 				// vec4 holds the combined list shown by the first tab, and vec1..vec3 hold the
 				// other three tabs. getMayorId and getMenorId run on vec4 here and again after
 				// every merge.
@@ -622,7 +624,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			 interruptor++;	
 			
 			 // interruptor counts taps on the search icon. Odd counts open search and hide the tab
-			 // strip. Even counts close it, clear the text and restore the first tab's colours.
+			 // strip. Even counts close it, clear the text and show the first tab again.
 			 if (interruptor%2==0){			  					 
 				 auto.setVisibility(View.INVISIBLE);
 				 auto.setText("");
@@ -636,7 +638,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 				 bt2.setBackgroundColor(Color.parseColor("#0087FF"));
 				 bt3.setBackgroundColor(Color.parseColor("#0087FF"));
 				 bt4.setBackgroundColor(Color.parseColor("#0087FF"));
-				 
+				 onClick(bt1);
 			 }
 			 else {
 				 // band_busq stays true while search is open, and the refresh listener ignores
@@ -1135,7 +1137,7 @@ public void EventoEnter(String pol){
 	if(auto.getText().toString().equals("")||auto.getText().toString().equals("\r\n")||auto.getText().toString().equals("\n")){
 			Toast.makeText(getActivity().getApplicationContext(), "Debe de ingresar algo", Toast.LENGTH_SHORT).setGravity(Gravity.CENTER, 0, 0);
 			Toast toast = Toast.makeText(getActivity().getApplicationContext(),
-					"El tiempo de espera caducó, por favor vuelva a intentarlo",
+					"Debe de ingresar algo",
 					Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();

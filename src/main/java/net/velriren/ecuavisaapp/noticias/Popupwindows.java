@@ -131,8 +131,8 @@ public class Popupwindows {
 			public void onClick(View v) {
 				 // The flipper keeps one in and out animation pair, so each navigation path sets
 				 // its own pair before stepping.
-				 vf.setOutAnimation(slide_out_left);
-				 vf.setInAnimation(slide_in_right);
+				 vf.setOutAnimation(slide_out_right);
+				 vf.setInAnimation(slide_in_left);
 				 vf.showPrevious();
 			}
 			
@@ -142,8 +142,8 @@ public class Popupwindows {
 
 			@Override
 			public void onClick(View v) {
-				 vf.setOutAnimation(slide_out_right);
-				 vf.setInAnimation(slide_in_left);
+				 vf.setOutAnimation(slide_out_left);
+				 vf.setInAnimation(slide_in_right);
 				 vf.showNext();
 			}
 			

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,6 +18,7 @@ import net.velriren.ecuavisaapp.Pruebas;
 import net.velriren.ecuavisaapp.extras.ClassicSingleton;
 import net.velriren.ecuavisaapp.extras.HorizontalListView;
 import net.velriren.ecuavisaapp.extras.ReproducirVideo;
+import net.velriren.ecuavisaapp.main.BuildConfig;
 import net.velriren.ecuavisaapp.main.Home;
 import net.velriren.ecuavisaapp.main.R;
 import net.velriren.ecuavisaapp.noticias.RielImg;
@@ -113,5 +115,17 @@ public class NewsDetailTest {
 		assertEquals("https://www.youtube.com/watch?v=reforma101", video.getStringExtra("url"));
 		assertEquals("1", video.getStringExtra("bandera"));
 		assertNotNull(d.findViewById(R.id.flipper_banner2));
+	}
+
+	@Test
+	public void aStoryWithoutRelatedNewsStillShowsItsText() throws Exception {
+		DetalleNoticiaActivity d = abrir("102", "Noticias");
+		assertEquals("LLUVIAS AFECTAN LAS VÍAS DE LA SIERRA", ((TextView) d.findViewById(R.id.titulo_noticia)).getText().toString());
+		assertEquals(View.GONE, d.findViewById(R.id.tt).getVisibility());
+
+		// a detail task handed no screen delivers to none
+		DetalleAsyncTask sinPantalla = new DetalleAsyncTask(BuildConfig.NOTICIAS + "/ws/mobile/news.json?nid=102", null);
+		sinPantalla.execute();
+		Pruebas.esperar(() -> sinPantalla.getStatus() == AsyncTask.Status.FINISHED);
 	}
 }

@@ -37,8 +37,10 @@ public class ReproducirVideoTest {
 		assertEquals("https://www.youtube.com/watch?v=reforma101", shadowOf(web).getLastLoadedUrl());
 
 		ReproducirVideo d = reproducir("https://www.dailymotion.com/swf/video/x2festival", "1");
-		String pagina = shadowOf((WebView) d.findViewById(R.id.webVideo)).getLastLoadData().data;
+		// the page goes in whole, '#' and '%' included, and fetches the player script over https
+		String pagina = shadowOf((WebView) d.findViewById(R.id.webVideo)).getLastLoadDataWithBaseURL().data;
 		assertTrue(pagina.contains("video: \"x2festival\""));
+		assertTrue(pagina.contains("'https://api.dmcdn.net/all.js'"));
 	}
 
 	@Test

@@ -3,13 +3,19 @@ package net.velriren.ecuavisaapp.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.widget.ListView;
+
 import java.util.Vector;
 
 import net.velriren.ecuavisaapp.extras.ClassicSingleton;
+import net.velriren.ecuavisaapp.main.Home;
+import net.velriren.ecuavisaapp.main.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeParsingTest {
@@ -40,6 +46,20 @@ public class HomeParsingTest {
 		hp.getMenorId(v.elementAt(3));
 		assertEquals(30, ClassicSingleton.getInstance().getMayor());
 		assertEquals(10, ClassicSingleton.getInstance().getMenor());
+	}
+
+	@Test
+	public void aFirstAnswerWithEmptyGroupsShowsAllAndEmptyTabs() {
+		// no server: the answer is handed to the fragment as its task would
+		ShadowPausedAsyncTask.overrideExecutor(tarea -> { });
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		HomeFragment f = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+		f.setResp("{\"resultado\":[{\"noticias\":[]},{\"deportes\":[]},{\"entretenimiento\":[]},{\"todas\":["
+				+ item("Noticias", "a", 1, 30, "x") + "]}]}");
+		ListView lista = (ListView) f.getView().findViewById(R.id.listview);
+		assertEquals(1, lista.getAdapter().getCount());
+		f.getView().findViewById(R.id.btn_internacional).performClick();
+		assertEquals(0, lista.getAdapter().getCount());
 	}
 
 	@Test

@@ -9,13 +9,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import net.velriren.ecuavisaapp.Pruebas;
 import net.velriren.ecuavisaapp.detallenoticia.DetalleNoticiaActivity;
+import net.velriren.ecuavisaapp.main.Home;
 import net.velriren.ecuavisaapp.main.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class NewsListTest extends PestanaHome {
 
@@ -51,5 +54,12 @@ public class NewsListTest extends PestanaHome {
 		vista.findViewById(R.id.btn_sierra).performClick();
 		assertEquals("Noticias", ((Noticia) lista.getAdapter().getItem(3)).getCategoria());
 		assertEquals("104", tocar(3).getStringExtra("id_noticia"));
+
+		// a new Home shows the tab last shown, and a tap opens that tab's story
+		String segunda = tocar(1).getStringExtra("id_noticia");
+		Home otra = Robolectric.buildActivity(Home.class).setup().get();
+		ListView otraLista = (ListView) otra.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView().findViewById(R.id.listview);
+		otraLista.performItemClick(null, 1, 0);
+		assertEquals(segunda, shadowOf(otra).getNextStartedActivity().getStringExtra("id_noticia"));
 	}
 }

@@ -31,5 +31,11 @@ public class SearchTest extends PestanaHome {
 		assertEquals("Fútbol: la selección gana el clásico en Quito", titulo(0));
 		assertEquals("Fútbol femenino: final del torneo", titulo(1));
 		assertEquals("205", tocar(1).getStringExtra("id_noticia"));
+
+		// closing the search shows the first tab again, and its taps open its stories
+		vista.findViewById(R.id.search_icon).performClick();
+		assertEquals(4, lista.getAdapter().getCount());
+		assertEquals("Asamblea aprueba la reforma educativa", titulo(0));
+		assertEquals("101", tocar(0).getStringExtra("id_noticia"));
 	}
 }

@@ -18,6 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.ViewFlipper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.velriren.ecuavisaapp.Pruebas;
 import net.velriren.ecuavisaapp.detallenoticia.DetalleNoticiaActivity;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -110,6 +113,37 @@ public class BannersTest {
 
 		Activity dp = Robolectric.buildActivity(DP.class, new Intent().putExtra("id_programa", "12")).setup().get();
 		llena(dp.getWindow().getDecorView(), R.id.flipper_del_banner, 1);
+	}
+
+	/** Runs the held tasks, and those they start, each to its end. */
+	private static void correr(List<Runnable> tareas) {
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!tareas.isEmpty()) {
+			tareas.remove(0).run();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void theStoryFillsItsMidBannerAndItsTopBannersOnceWhicheverComesFirst() throws Exception {
+		for (boolean historiaPrimero : new boolean[] { false, true }) {
+			List<Runnable> tareas = new ArrayList<>();
+			ShadowPausedAsyncTask.overrideExecutor(tareas::add);
+			shadowOf(Looper.getMainLooper()).idle();
+			int antes = tareas.size();
+			Intent i = new Intent().putExtra("id_noticia", "101").putExtra("titulo_categoria", "Noticias");
+			DetalleNoticiaActivity d = Robolectric.buildActivity(DetalleNoticiaActivity.class, i).setup().get();
+			// the story's download is started first, then the mid banner's
+			Runnable historia = tareas.remove(antes);
+			if (!historiaPrimero) {
+				correr(tareas);
+			}
+			historia.run();
+			correr(tareas);
+			LinearLayout cuerpo = (LinearLayout) d.findViewById(R.id.container_text_noticia);
+			assertTrue(((ImageView) cuerpo.getChildAt(2)).getDrawable() instanceof BitmapDrawable);
+			assertEquals(2, ((ViewFlipper) d.findViewById(R.id.flipper_banner2)).getChildCount());
+		}
 	}
 
 	@Test
