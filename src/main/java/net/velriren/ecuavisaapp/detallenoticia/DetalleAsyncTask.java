@@ -106,7 +106,7 @@ public class DetalleAsyncTask extends AsyncTask<Void, Void, String> {
 	          total.append(line); 
 	        }
 	    } catch (Exception e) {
-	    	Log.e("ERROR convertStreamToString", e.getMessage());
+	    	Log.e("ERROR convertStreamToString", "" + e.getMessage());
 	    } 
 	    return total.toString();
 	}

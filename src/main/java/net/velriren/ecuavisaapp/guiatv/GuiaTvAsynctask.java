@@ -101,7 +101,9 @@ public class GuiaTvAsynctask extends AsyncTask<Void, Void, String> {
 				total.append(line);
 			}
 		} catch (Exception e) {
-			Log.e("ERROR convertStreamToString", e.getMessage());
+			Log.e("ERROR convertStreamToString", "" + e.getMessage());
+			// A cut answer is dropped whole, so the grid already stored is kept.
+			total.setLength(0);
 		}
 		return total.toString();
 	}

@@ -202,6 +202,15 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
         
 	}//Banners
 	
+	public void onResume(){
+		super.onResume();
+		// The autoplay removed in onStop starts again when the guide comes back.
+		if(r!=null){
+			handler.removeCallbacks(r);
+			handler.postDelayed(r, 5000);
+		}
+	}
+	
 	public void onStop(){
 		super.onStop();
 		if(handler!=null)

@@ -60,6 +60,7 @@ public class ParrillaParsing {
 	            // Any entry of "region" may hold any of the three keys. A later entry with the
 	            // same key replaces the array taken from an earlier one.
 	            ja0 = jo0.getJSONArray("region");
+	            ja1 = ja2 = ja3 = null;
 	            for(int l=0;l<ja0.length();l++){
 	                jo1 = ja0.getJSONObject(l);
 	                if(jo1.has("costa")){

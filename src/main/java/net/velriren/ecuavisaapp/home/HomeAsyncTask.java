@@ -89,7 +89,7 @@ public class HomeAsyncTask  extends AsyncTask<Void, Void, String>{
 			}
 			
 		} catch (Exception e) {
-			Log.e("ERROR convertStreamToString",e.getMessage());
+			Log.e("ERROR convertStreamToString",""+e.getMessage());
 		}
 		Log.i("json noticias ", total.toString());
 		return total.toString();

@@ -118,7 +118,7 @@ public class NoticieroAsynctask extends AsyncTask<Void, Void, String> {
 				total.append(line);
 			}
 		} catch (Exception e) {
-			Log.e("ERROR convertStreamToString", e.getMessage());
+			Log.e("ERROR convertStreamToString", "" + e.getMessage());
 		}
 		return total.toString();
 	}

@@ -110,8 +110,8 @@ public class Popupwindows {
 			
 			@Override
 			public void onClick(View arg0) {
-				 vf.setOutAnimation(slide_out_left);
-         		 vf.setInAnimation(slide_in_right);
+				 vf.setOutAnimation(slide_out_right);
+         		 vf.setInAnimation(slide_in_left);
          		 vf.showPrevious();
 				
 			}
@@ -122,8 +122,8 @@ public class Popupwindows {
 			@Override
 			public void onClick(View arg0)
 			{
-				vf.setOutAnimation(slide_out_right);
-      		 vf.setInAnimation(slide_in_left);
+				vf.setOutAnimation(slide_out_left);
+      		 vf.setInAnimation(slide_in_right);
       		 vf.showNext();
 				
 			}

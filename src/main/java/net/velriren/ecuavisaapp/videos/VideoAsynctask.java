@@ -75,6 +75,7 @@ public class VideoAsynctask extends AsyncTask<Void, Void, String>
         	catch(Exception e)
         	{
         		// on failure the result stays empty; the stream is closed below
+        		e.printStackTrace();
         	}
         	finally
         	{
@@ -125,7 +126,7 @@ public class VideoAsynctask extends AsyncTask<Void, Void, String>
 	    }
 	    catch (Exception e) 
 	    {
-			Log.e("ERROR convertStreamToString",e.getMessage());
+			Log.e("ERROR convertStreamToString",""+e.getMessage());
 	    }
 	    
 	    return total.toString();

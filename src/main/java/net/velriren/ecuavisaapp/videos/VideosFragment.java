@@ -679,10 +679,11 @@ private View view;
 
 				convertView = mInflater.inflate(R.layout.image, parent, false);//Le diriges a tu layout del cual sera de tipo View
 				vi = convertView;
-				
+				// The image's id is replaced below, so a recycled row finds its image by this tag.
+				convertView.setTag(convertView.findViewById(R.id.banner_noticiero));
 			}
 			
-			sas = vi;
+			sas = convertView;
 			
 			ArrayList<String> lista_string = prog[aux];
 			
@@ -737,7 +738,7 @@ private View view;
 				}
 			}
 			
-			image_video = (ImageView) convertView.findViewById(R.id.banner_noticiero);
+			image_video = (ImageView) convertView.getTag();
 			
 			texto = (TextView) convertView.findViewById(R.id.nombre_programa);
 			
@@ -767,8 +768,9 @@ private View view;
 			}
 			
 			// Each id is parsed as an int and becomes the image's view id. The click handler below
-			// finds the row by matching that id back against aux_id.
-			int st = Integer.parseInt(aux_id[position]);
+			// finds the row by matching that id back against aux_id. A missing id ("null") gives
+			// View.NO_ID.
+			int st = aux_id[position].equals("null") ? View.NO_ID : Integer.parseInt(aux_id[position]);
 			image_video.setId(st);
 			final int pos = position;
 			image_video.setOnClickListener(new View.OnClickListener() {
@@ -780,7 +782,7 @@ private View view;
 					int q = aux_id.length;
 						
 					for(int i = 0; i < q; i++){
-					    int z = Integer.parseInt(aux_id[i]);
+					    int z = aux_id[i].equals("null") ? View.NO_ID : Integer.parseInt(aux_id[i]);
 						int y = v.getId();
 							
 						// If no id matches, x stays 0 and the first row's URL is used.
@@ -870,10 +872,12 @@ private View view;
 			super.onPostExecute(result);
 			
 			if(result != null){
-				// Bitmaps are appended in the order the downloads finish, not at index row, and a
-				// failed download adds nothing. A row's list can therefore be shorter than its URL
-				// list, and its positions follow completion order.
-				prog_bit[section].add(result);
+				// Each bitmap is stored at its row, whatever the order the downloads finish in. Rows
+				// still missing hold null, and a failed download leaves its row null.
+				while (prog_bit[section].size() <= row) {
+					prog_bit[section].add(null);
+				}
+				prog_bit[section].set(row, result);
 				mRefrescar(section);
 				Log.e("prog_bit[section]", "" + prog_bit[section].size());
 
@@ -897,12 +901,12 @@ private View view;
 						prog_bit[x] = new ArrayList<Bitmap>();
 					}
 
-					// Only sections whose bitmap count differs from their URL count are fetched
-					// again. For example, 5 URLs with 3 bitmaps gives 5 new downloads, and 5 with
-					// 5 gives none.
+					// Only sections whose bitmap count differs from their URL count, or that miss
+					// one, are fetched again. For example, 5 URLs with 3 bitmaps gives 5 new
+					// downloads, and 5 with 5 gives none.
 					for (int y = 0; y < vid[x].getUrl_image().size()
-							&& prog_bit[x].size() != vid[x].getUrl_image()
-									.size(); y++) {
+							&& (prog_bit[x].size() != vid[x].getUrl_image()
+									.size() || prog_bit[x].contains(null)); y++) {
 						// The list is emptied before the first new download, so a section is
 						// always fetched whole and never mixed with older bitmaps.
 						if (y == 0) {

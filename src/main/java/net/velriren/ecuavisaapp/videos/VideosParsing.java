@@ -43,8 +43,7 @@ public class VideosParsing {
             jo = new JSONObject(url);
 
             // org.json throws JSONException when "resultado" is missing or not an array. The catch
-            // below then returns an empty or partial vector without filling the fragment or
-            // dismissing the dialog.
+            // below then hands the fragment the categories read so far and dismisses the dialog.
             if (jo.getJSONArray("resultado") != null) {
                 ja = jo.getJSONArray("resultado");
                 String []categoria = new String[ja.length()];
@@ -116,6 +115,8 @@ public class VideosParsing {
 
         } catch (JSONException e) {
             Log.e("Error getVideosParsing", e.getMessage());
+            vf.FillVideos(vec);
+            singleton.dismissDialogo();
         }
         return vec;
     }

@@ -133,11 +133,11 @@ public class DP extends Activity implements View.OnClickListener {
                     this.tt.setText("Locutores");
                 }
             }
-            // A null advertising value starts no banner task. Otherwise the task receives the
-            // value as text, so a Java null would become "null" through concatenation.
+            // A null advertising value starts no banner task. A real value starts it with that
+            // value; a missing one ("null") falls back to the section banner, or the placeholder.
             String param_banner = this.det.getImg_publicidad();
             if (param_banner != null) {
-                if (param_banner.equals("null")) {
+                if (!param_banner.equals("null")) {
                     this.bat = new BannerAsyncTask("" + param_banner, this);
                     this.bat.execute();
                 } else if(this.bs.getBanner_noticias()!=null){
@@ -522,7 +522,7 @@ public class DP extends Activity implements View.OnClickListener {
                 // The title is shown unless it is "null", in which case the date is shown. These
                 // arrays must be indexable at every position below getCount().
                 if (ea_fecha != null || ea_titulo != null) {
-                    if (!ea_titulo[paramPosition].equals("null")) {
+                    if (ea_titulo != null && !ea_titulo[paramPosition].equals("null")) {
                         ((TextView) itemClick.findViewById(R.id.txt_fecha)).setText("" + ea_titulo[paramPosition]);
 
                     } else {
@@ -676,5 +676,12 @@ public class DP extends Activity implements View.OnClickListener {
             }
         };
         handler.postDelayed(r, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The banner rotation ends with the screen.
+        handler.removeCallbacks(r);
     }
 }

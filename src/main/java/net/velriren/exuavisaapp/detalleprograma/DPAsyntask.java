@@ -53,7 +53,7 @@ public class DPAsyntask extends AsyncTask<Void, Void, String>{
 		HttpPost httppostreq = new HttpPost(this.url);
 		try {
 			
-			// Any failure is swallowed and the empty string is returned, so DPParsing receives ""
+			// Any failure is printed and the empty string is returned, so DPParsing receives ""
 			// instead of an error.
 			HttpResponse response = httpclient.execute(httppostreq);
 			HttpEntity resultentity = response.getEntity();
@@ -61,7 +61,7 @@ public class DPAsyntask extends AsyncTask<Void, Void, String>{
 			resultstring = convertStreamToString(is);		
 		
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		} finally {
 			if (is != null) {
 				try {
@@ -93,7 +93,7 @@ public class DPAsyntask extends AsyncTask<Void, Void, String>{
 				total.append(line);
 			}
 		} catch (Exception e) {			
-			Log.e("ERROR convertStreamToString", e.getMessage());
+			Log.e("ERROR convertStreamToString", "" + e.getMessage());
 		}
 		return total.toString();
 

@@ -350,6 +350,7 @@ public class DPParsing
 		catch (Exception e) 
 		{
 			Log.e("ERROR getDPParsing", e.getMessage());
+			singleton.dismissDialogo();
 		}
 		return det;
 	}

@@ -2,6 +2,7 @@ package net.velriren.exuavisaapp.detalleprograma;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import java.time.Duration;
 
 import net.velriren.ecuavisaapp.Pruebas;
+import net.velriren.ecuavisaapp.extras.ClassicSingleton;
 import net.velriren.ecuavisaapp.extras.HorizontalListView;
 import net.velriren.ecuavisaapp.extras.ReproducirVideo;
 import net.velriren.ecuavisaapp.main.Home;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +74,8 @@ public class ProgramDetailTest {
 		assertEquals(0xFF358DC9, ((ColorDrawable) dp.findViewById(R.id.lay_cabecera).getBackground()).getColor());
 		assertEquals("Locutores", texto(dp.getWindow().getDecorView(), R.id.tt));
 		assertTrue(((ImageView) dp.findViewById(R.id.img_programa)).getDrawable() instanceof BitmapDrawable);
+		// the program's own banner, with no section banners known
+		Pruebas.esperar(() -> ((ViewFlipper) dp.findViewById(R.id.flipper_del_banner)).getChildCount() == 1);
 
 		HorizontalListView riel = (HorizontalListView) ((LinearLayout) dp.findViewById(R.id.lay_lista_videos)).getChildAt(0);
 		assertEquals(2, riel.getAdapter().getCount());
@@ -108,6 +114,22 @@ public class ProgramDetailTest {
 		dp.findViewById(R.id.compartir).performClick();
 		Intent envio = shadowOf(dp).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Mira Noticiero estelar en el canal @canal_ejemplo", envio.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void aCalendarDayWithoutItsVideoStillClosesTheWaitDialog() throws Exception {
+		abrir("53");
+		Pruebas.esperar(() -> !ClassicSingleton.getInstance().Dialog.isShowing());
+	}
+
+	@Test
+	public void leavingTheProgramStopsItsBannerRotation() throws Exception {
+		ActivityController<DP> c = Robolectric.buildActivity(DP.class, new Intent().putExtra("id_programa", "12")).setup();
+		ViewFlipper banner = (ViewFlipper) c.get().findViewById(R.id.flipper_del_banner);
+		Pruebas.esperar(() -> banner.getChildCount() == 1);
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertNull(banner.getInAnimation());
 	}
 
 	@Test
