@@ -142,11 +142,11 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	/**
 	 * The parsed result replaces the shared vec. on_off selects a full rebuild (fill) on first
 	 * load or a merge (Add) after a pull refresh. Nothing changes when parsing gives no
-	 * categories.
+	 * categories, or when the fragment has left its activity.
 	 */
 	public void setResp(String resp) {
 		this.resp = resp;
-		if(!resp.equals("")){
+		if(!resp.equals("") && getActivity()!=null){
 			hp = new HomeParsing(resp);
 			vec = hp.getNoticia();
 			if (vec!=null&&!vec.isEmpty()){
@@ -1006,6 +1006,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	
 	public void getBusqueda(String busqueda){
 		this.busqueda=busqueda;
+		if (getActivity()==null) return;
 		vecb=new Vector<Noticia>();
 		HomeParsing hp= new HomeParsing(busqueda);
 		vecb = hp.SearchEditText();

@@ -2,11 +2,16 @@ package net.velriren.ecuavisaapp.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
+import net.velriren.ecuavisaapp.Pruebas;
 import net.velriren.ecuavisaapp.extras.ClassicSingleton;
 import net.velriren.ecuavisaapp.main.Home;
 import net.velriren.ecuavisaapp.main.R;
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +55,18 @@ public class HomeParsingTest {
 	}
 
 	@Test
-	public void aFirstAnswerWithEmptyGroupsShowsAllAndEmptyTabs() {
-		// no server: the answer is handed to the fragment as its task would
-		ShadowPausedAsyncTask.overrideExecutor(tarea -> { });
+	public void theFirstAnswerFillsOnlyAnOpenHomeAndKeepsEmptyGroups() throws Exception {
+		Pruebas.servidor();
+		List<Runnable> tareas = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tareas::add);
+		// Home is left before its first answer arrives
+		ActivityController<Home> dejada = Robolectric.buildActivity(Home.class).setup();
+		dejada.pause().stop().destroy();
+		tareas.forEach(Runnable::run);
+		tareas.clear();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// the next Home's answer, with empty groups, is handed to it as its task would
 		Home home = Robolectric.buildActivity(Home.class).setup().get();
 		HomeFragment f = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
 		f.setResp("{\"resultado\":[{\"noticias\":[]},{\"deportes\":[]},{\"entretenimiento\":[]},{\"todas\":["
