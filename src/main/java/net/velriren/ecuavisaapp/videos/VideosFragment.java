@@ -564,6 +564,15 @@ private View view;
     	
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Once the fragment leaves its activity, the list download has no screen to fill.
+		if (vat != null) {
+			vat.cancel(true);
+		}
+	}
+	
 	public void BannerReady(){
     	
     	// An empty banner list hides the flipper and shows the placeholder image instead.
