@@ -9,12 +9,16 @@ import android.support.v4.app.FragmentTabHost;
 
 import java.io.File;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.velriren.ecuavisaapp.main.Home;
 import net.velriren.ecuavisaapp.main.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stub.StubServer;
 
@@ -41,6 +45,22 @@ public final class Pruebas {
 		((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(indice);
 		esperar(() -> true);
 		return home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+	}
+
+	/**
+	 * Opens Home with the background tasks held, as on a slow server, shows the tab at that index
+	 * and leaves Home; returns the tasks the tab started, not yet run.
+	 */
+	public static List<Runnable> dejarPestana(int indice) throws Exception {
+		servidor();
+		List<Runnable> tareas = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tareas::add);
+		ActivityController<Home> home = Robolectric.buildActivity(Home.class).setup();
+		int antes = tareas.size();
+		((FragmentTabHost) home.get().findViewById(android.R.id.tabhost)).setCurrentTab(indice);
+		esperar(() -> true);
+		home.pause().stop().destroy();
+		return new ArrayList<>(tareas.subList(antes, tareas.size()));
 	}
 
 	/** Runs the main looper at least once and until the condition holds, or fails after 15 s. */

@@ -9,20 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import net.velriren.ecuavisaapp.Pruebas;
 import net.velriren.ecuavisaapp.extras.ClassicSingleton;
 import net.velriren.ecuavisaapp.extras.ReproducirVideo;
-import net.velriren.ecuavisaapp.main.Home;
 import net.velriren.ecuavisaapp.main.R;
 import net.velriren.exuavisaapp.detalleprograma.DP;
 
@@ -30,9 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -84,17 +79,9 @@ public class NewscastsTest {
 
 	@Test
 	public void leavingBeforeTheNewscastsArriveNeitherTimesOutNorFillsTheGoneScreen() throws Exception {
-		Pruebas.servidor();
-		// a slow server: the tasks only run when the test lets them
-		List<Runnable> tareas = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(tareas::add);
-		ActivityController<Home> home = Robolectric.buildActivity(Home.class).setup();
-		int antes = tareas.size();
-		((FragmentTabHost) home.get().findViewById(android.R.id.tabhost)).setCurrentTab(1);
-		Pruebas.esperar(() -> true);
-		home.pause().stop().destroy();
+		List<Runnable> tareas = Pruebas.dejarPestana(1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-		tareas.subList(antes, tareas.size()).forEach(Runnable::run);
+		tareas.forEach(Runnable::run);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

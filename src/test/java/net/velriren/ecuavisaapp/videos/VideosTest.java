@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
 import android.graphics.drawable.ColorDrawable;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -17,23 +16,16 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.velriren.ecuavisaapp.Pruebas;
 import net.velriren.ecuavisaapp.extras.ClassicSingleton;
 import net.velriren.ecuavisaapp.extras.HorizontalListView;
-import net.velriren.ecuavisaapp.main.Home;
 import net.velriren.ecuavisaapp.main.R;
 import net.velriren.exuavisaapp.detalleprograma.DP;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
@@ -89,16 +81,7 @@ public class VideosTest {
 
 	@Test
 	public void leavingBeforeTheListArrivesFillsNoGoneScreen() throws Exception {
-		Pruebas.servidor();
-		// a slow server: the tasks only run when the test lets them
-		List<Runnable> tareas = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(tareas::add);
-		ActivityController<Home> home = Robolectric.buildActivity(Home.class).setup();
-		int antes = tareas.size();
-		((FragmentTabHost) home.get().findViewById(android.R.id.tabhost)).setCurrentTab(2);
-		Pruebas.esperar(() -> true);
-		home.pause().stop().destroy();
-		tareas.subList(antes, tareas.size()).forEach(Runnable::run);
+		Pruebas.dejarPestana(2).forEach(Runnable::run);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
