@@ -236,6 +236,12 @@ public class ReproducirVideo extends Activity {
 		// Loading about:blank stops web playback once the activity is no longer visible. This runs
 		// in both branches, because web always exists.
 		web.loadUrl("about:blank");
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Back from about:blank to the video page when the activity is seen again.
 		web.goBack();
 	}
 	

@@ -76,6 +76,7 @@ public class GuiaTvAsynctask extends AsyncTask<Void, Void, String> {
 					e.printStackTrace();
 				}
 			}
+			httpclient.getConnectionManager().shutdown();
 
 		}
 		// An empty result makes ParrillaParsing return the grid already in the singleton, so a

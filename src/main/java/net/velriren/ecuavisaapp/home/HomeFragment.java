@@ -1249,10 +1249,10 @@ private class GetDataTask extends AsyncTask<Void, Void, Void> {
         else {
         	if (VerifyConnection.hasConnection()){
 				HomeAsyncTask hat = new HomeAsyncTask(url_pulldown+ ""+singleton.getMenor()+"&dir=down", false);
-				hat.execute();
 				// temp_position is the row that the list is scrolled to after Add rebuilds the
-				// adapter.
-				temp_position=singleton.getMenor();
+				// adapter: the first older item, right after the rows shown before the request.
+				temp_position=pull.getCount();
+				hat.execute();
 			}
         }
         

@@ -179,8 +179,8 @@ public class HomeParsing {
 				to.setHora(j0.getString("hora"));
 				vec4.add(to);//Insertar objeto noticia al vector de noticias
 			}
-			singleton.setMayor(temp_mayor);
-			singleton.setMenor(temp_menor);
+			getMayorId(vec4);
+			getMenorId(vec4);
 			vec.add(vec4);			
 			}
 			else{

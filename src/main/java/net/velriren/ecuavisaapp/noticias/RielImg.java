@@ -23,16 +23,15 @@ import net.velriren.ecuavisaapp.main.R;
 public class RielImg extends Activity{
 	
     /**
-     * These static fields are shared by all instances, so the most recently created activity
-     * overwrites them.
+     * Each activity holds its own views, so none outlives it.
      */
-    public  static ViewFlipper flipper; 
+    public  ViewFlipper flipper; 
     private ClassicSingleton singleton = ClassicSingleton.getInstance();
     public LinearLayout Container;
     private Bitmap[] bit;
-    public static ImageView[] punto;
+    public ImageView[] punto;
 
-	public static TextView   texto ;
+	public TextView   texto ;
 	private LinearLayout lay_punto;
 
 	GestureDetector gestoreDetector;

@@ -71,6 +71,7 @@ public class DPAsyntask extends AsyncTask<Void, Void, String>{
 					e.printStackTrace();
 				}
 			}
+			httpclient.getConnectionManager().shutdown();
 		}
 		return resultstring;
 	}
