@@ -33,15 +33,15 @@ public class DetalleParsing {
 	}
 
 	/**
-	 * url1 is parsed directly as JSON text. The vector gets its single item only at the end, so a
+	 * json is parsed directly. The vector gets its single item only at the end, so a
 	 * malformed body or a missing key logs the error and returns an empty vector. Downloads
 	 * already triggered keep running.
 	 */
-	public Vector<DetalleNoticia> getDetalle(String url1){
+	public Vector<DetalleNoticia> getDetalle(String json){
 		vec= new Vector<DetalleNoticia>();
 
 		try{
-			jo = new JSONObject(url1);
+			jo = new JSONObject(json);
 			jo=jo.getJSONObject("resultados");
 			
 			dn = new DetalleNoticia();

@@ -47,16 +47,16 @@ public class ParrillaParsing {
 	 * Parsea el JSON de la parrilla por region (costa, sierra, internacional).
 	 * Con cadena vacia devuelve la parrilla guardada en el singleton.
 	 */
-	public Vector<Vector<Parrilla>> getParseParrilla(String url) {
+	public Vector<Vector<Parrilla>> getParseParrilla(String json) {
 		
 		// A new vector is built on every call, so a result returned earlier is never changed.
 		vparrilla = new Vector<Vector<Parrilla>>();
-		if (!url.equals("")) {
+		if (!json.equals("")) {
 			Vector<Parrilla> vecc = new Vector<Parrilla>();
 	        Vector<Parrilla> vecs = new Vector<Parrilla>();
 	        Vector<Parrilla> veci = new Vector<Parrilla>();
 	        try {
-	            jo0 = new JSONObject(url);
+	            jo0 = new JSONObject(json);
 	            // Any entry of "region" may hold any of the three keys. A later entry with the
 	            // same key replaces the array taken from an earlier one.
 	            ja0 = jo0.getJSONArray("region");

@@ -15,16 +15,16 @@ import org.json.JSONObject;
 public class HomeParsing {	
 
 	private JSONObject jo,jj;
-	private String url;
+	private String json;
 	
 	ClassicSingleton singleton=ClassicSingleton.getInstance();
 	
 	/**
-	 * url holds the JSON response text itself; both getNoticia and SearchEditText parse it
+	 * json holds the JSON response text; both getNoticia and SearchEditText parse it
 	 * directly.
 	 */
-	public HomeParsing(String url) {
-		this.url=url;
+	public HomeParsing(String json) {
+		this.json=json;
 	}
 	
 	private JSONObject j0=null;
@@ -47,7 +47,7 @@ public class HomeParsing {
 	public Vector<Vector<Noticia>> getNoticia(){
 		// *******El orden de los JArray determina al de las Categorias****
 		try {
-			jo=new JSONObject(url);
+			jo=new JSONObject(json);
 			ja=jo.getJSONArray("resultado");
 			// ****SE ENCUADRA DE ACUERDO AL ORDEN DADO EN LA RESPUESTA**********	
 			jo1=ja.getJSONObject(0);//noticias
@@ -223,7 +223,7 @@ public class HomeParsing {
 	public Vector<Noticia> SearchEditText(){
 		vecb=new Vector<Noticia>();
 		try {
-			jj=new JSONObject(url);
+			jj=new JSONObject(json);
 			jo=jj.getJSONObject("resultados");
 			ja1=jo.getJSONArray("busqueda");//Elementos
 			//Dentro esta item

@@ -16,19 +16,19 @@ public class JsonBannerParsing {
 	private JSONArray ja;
 	private JSONObject jo1;
 	private JSONObject jo2;
-	private String url;
+	private String json;
 	private BannerSingleton bs = BannerSingleton.getIntance();
 
 	/**
 	 * The argument is the JSON text itself.
 	 */
-	public JsonBannerParsing(String url) {
-		this.url = url;
+	public JsonBannerParsing(String json) {
+		this.json = json;
 	}
 	
 	public void JsonBannerParsing(){
 		try {
-			jo = new JSONObject(url);
+			jo = new JSONObject(json);
 			ja = jo.getJSONArray("resultados");
 			
 			// Later objects overwrite earlier ones, so for each key the last object in the array

@@ -25,12 +25,12 @@ public class VideosParsing {
     private JSONObject jo2;
     private Videos[] videos;
     private int cont;
-    private String url;
+    private String json;
     private VideosFragment vf;
     private ClassicSingleton singleton = ClassicSingleton.getInstance();
     public static Vector<Videos> vec;
-    public VideosParsing (String url, VideosFragment vf){
-        this.url = url;
+    public VideosParsing (String json, VideosFragment vf){
+        this.json = json;
         this.vf = vf;
     }
 
@@ -39,8 +39,8 @@ public class VideosParsing {
         // of the latest parse, even a partial one.
         vec = new Vector<Videos>();
         try {
-            // The url field holds the JSON text itself and is parsed directly, not fetched.
-            jo = new JSONObject(url);
+            // The json field is parsed directly, not fetched.
+            jo = new JSONObject(json);
 
             // org.json throws JSONException when "resultado" is missing or not an array. The catch
             // below then hands the fragment the categories read so far and dismisses the dialog.

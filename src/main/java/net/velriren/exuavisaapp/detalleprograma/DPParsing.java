@@ -23,19 +23,19 @@ public class DPParsing
 {
 	private JSONObject jo,jo1,jo2,jo3,jo4,jo5,jo6;
 	private JSONArray ja,ja1,ja2,ja3,ja4; 
-	private String url;
+	private String json;
 	private DP dp;
 	private DetallePrograma det;
 	private Vector<DetallePrograma> vec;
 	private ClassicSingleton singleton = ClassicSingleton.getInstance();
 	/**
-	 * The url argument is the JSON text itself. getDPParsing parses it directly and does not fetch
+	 * The json argument is the response text. getDPParsing parses it directly and does not fetch
 	 * anything.
 	 */
-	public DPParsing(String url) 
+	public DPParsing(String json) 
 	{
 		super();
-		this.url = url;
+		this.json = json;
 	}
 	/**
 	 * Returns before any image has loaded. The Bitmap fields are set later, on the UI thread, as
@@ -49,7 +49,7 @@ public class DPParsing
 		{
 			// dp is read here so that the tasks' onPostExecute can hand the finished object to it.
 			dp = singleton.getDp();
-			jo = new JSONObject(url);
+			jo = new JSONObject(json);
 			jo1 = jo.getJSONObject("resultado");
 			
 			// imagenes del riel
