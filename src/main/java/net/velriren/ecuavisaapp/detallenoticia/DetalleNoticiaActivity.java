@@ -265,17 +265,17 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 				.elementAt(0).getBit_thumbnail();
 
 		// The main image is the full screen width and 35% of its height. At 1080x1920 that is 1080
-		// x 672 px. y holds the width and x the height.
+		// x 672 px.
 		double auxh = displaymetrics.heightPixels * 0.35, auxw = displaymetrics.widthPixels * 1;
 
-		int x = (int) auxh;
-		int y = (int) auxw;
+		int alto = (int) auxh;
+		int ancho = (int) auxw;
 
 		img_principal = (ImageView) findViewById(R.id.img_principal);
 		play_icon = (ImageView) findViewById(R.id.play_icon);
 		
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				y, x);
+				ancho, alto);
 		
 		// Explicit sizing is applied only when a full image exists. The thumbnail and placeholder
 		// keep the layout's own size.
@@ -283,8 +283,8 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 			img_principal.setScaleType(ImageView.ScaleType.FIT_XY);
 			img_principal.setVisibility(View.VISIBLE);
 			img_principal.setImageBitmap(bit);			
-			img_principal.getLayoutParams().height = x;
-			img_principal.getLayoutParams().width = y;
+			img_principal.getLayoutParams().height = alto;
+			img_principal.getLayoutParams().width = ancho;
 		}else{
 			Random rn = new Random();
 			// nextInt(3) yields 0 to 2, so the placeholder is one of the drawables rnd0, rnd1 or

@@ -337,8 +337,8 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
 				// means no banner, so the placeholder is shown. A real null changes nothing.
 				if(!boo)
 				{
-					String spike = bs.getBanner_entretenimiento();
-					if(spike!=null)
+					String banner = bs.getBanner_entretenimiento();
+					if(banner!=null)
 					{
 						if(!bs.getBanner_entretenimiento().equals("null"))
 						{

@@ -810,10 +810,10 @@ private View view;
 						pop.getPopUp();
 					}else{
 				
-					String rukia = "" + v.getId();
+					String id_programa = "" + v.getId();
 					
 					Intent intent = new Intent(getActivity(), DP.class);
-					intent.putExtra("id_programa", "" + rukia);
+					intent.putExtra("id_programa", "" + id_programa);
 					startActivity(intent);
 					}
 					

@@ -461,16 +461,16 @@ public class DP extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public View getView(final int paramPosition, final View paramView, final ViewGroup paramViewGroup) {
-            final View itemClick;
+        public View getView(final int position, final View convertView, final ViewGroup parent) {
+            final View celdaView;
             if (id == 0) {
                 // Recycled views are reused, so every property is set again on each bind.
-                if (paramView == null) {
-                    itemClick = mInflater.inflate(R.layout.image, paramViewGroup, false);
+                if (convertView == null) {
+                    celdaView = mInflater.inflate(R.layout.image, parent, false);
                 } else {
-                    itemClick = paramView;
+                    celdaView = convertView;
                 }
-                image = (ImageView) itemClick.findViewById(R.id.banner_noticiero);
+                image = (ImageView) celdaView.findViewById(R.id.banner_noticiero);
                 
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -487,12 +487,12 @@ public class DP extends Activity implements View.OnClickListener {
                 
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 image.setLayoutParams(img);
-                image.setImageBitmap(riel_img[paramPosition]);
+                image.setImageBitmap(riel_img[position]);
             } else {
-                if (paramView == null) {
-                    itemClick = mInflater.inflate(R.layout.image2, paramViewGroup, false);
+                if (convertView == null) {
+                    celdaView = mInflater.inflate(R.layout.image2, parent, false);
                 } else {
-                    itemClick = paramView;
+                    celdaView = convertView;
                 }
                 
                 DisplayMetrics dm = new DisplayMetrics();
@@ -507,7 +507,7 @@ public class DP extends Activity implements View.OnClickListener {
                 // 308 × 1920 / 1080 = 547 px.
                 int perfect_height = (int) (((double) x * z) / w);
                 
-                image = (ImageView) itemClick.findViewById(R.id.img_relative);
+                image = (ImageView) celdaView.findViewById(R.id.img_relative);
                 
                 RelativeLayout.LayoutParams img = new RelativeLayout.LayoutParams((int) width, perfect_height);
                 
@@ -522,45 +522,45 @@ public class DP extends Activity implements View.OnClickListener {
                 // The title is shown unless it is "null", in which case the date is shown. These
                 // arrays must be indexable at every position below getCount().
                 if (ea_fecha != null || ea_titulo != null) {
-                    if (ea_titulo != null && !ea_titulo[paramPosition].equals("null")) {
-                        ((TextView) itemClick.findViewById(R.id.txt_fecha)).setText("" + ea_titulo[paramPosition]);
+                    if (ea_titulo != null && !ea_titulo[position].equals("null")) {
+                        ((TextView) celdaView.findViewById(R.id.txt_fecha)).setText("" + ea_titulo[position]);
 
                     } else {
-                        ((TextView) itemClick.findViewById(R.id.txt_fecha)).setText("" + ea_fecha[paramPosition]);
+                        ((TextView) celdaView.findViewById(R.id.txt_fecha)).setText("" + ea_fecha[position]);
                     }
                 }
                 
-                ((TextView) itemClick.findViewById(R.id.txt_dia)).setLayoutParams(img1);
-                ((TextView) itemClick.findViewById(R.id.txt_fecha)).setLayoutParams(img1);
+                ((TextView) celdaView.findViewById(R.id.txt_dia)).setLayoutParams(img1);
+                ((TextView) celdaView.findViewById(R.id.txt_fecha)).setLayoutParams(img1);
                 // A missing thumbnail falls back to the rnd0 drawable.
-                if (imagenes[paramPosition] != null) {
-                    image.setImageBitmap(imagenes[paramPosition]);
+                if (imagenes[position] != null) {
+                    image.setImageBitmap(imagenes[position]);
                 } else {
                     image.setImageResource(R.drawable.rnd0);
                 }
             }
             // The view id carries the position, so the shared click listener can recover the
             // index.
-            itemClick.setId(paramPosition);
-            itemClick.setOnClickListener(this.itemClick);
-            return itemClick;
+            celdaView.setId(position);
+            celdaView.setOnClickListener(this.itemClick);
+            return celdaView;
         }
 
         private View.OnClickListener itemClick = new View.OnClickListener() {
 
-            public void onClick(final View paramView) {
+            public void onClick(final View v) {
                 if (id == 0) {
                     // Rail click: opens RielImg at the tapped position and hands it a copy of the
                     // rail bitmaps through the singleton.
                     Intent intent = new Intent(getApplicationContext(), RielImg.class);
-                    intent.putExtra("position", paramView.getId());
-                    singleton.setBit(saratoga());
+                    intent.putExtra("position", v.getId());
+                    singleton.setBit(copiaRiel());
                     startActivity(intent);
                 } else {
                     if (lista_url != null) {
                         // Video click: lista_url and det.getGestor() must line up with the
                         // thumbnails by index.
-                        playerVideo(DP.this, lista_url[paramView.getId()], det.getGestor()[paramView.getId()]);
+                        playerVideo(DP.this, lista_url[v.getId()], det.getGestor()[v.getId()]);
                     }
                 }
             }
@@ -569,7 +569,7 @@ public class DP extends Activity implements View.OnClickListener {
         /**
          * Copies only the array. The Bitmap objects themselves are shared with riel_img.
          */
-        public Bitmap[] saratoga() {
+        public Bitmap[] copiaRiel() {
             Bitmap[] bit = new Bitmap[riel_img.length];
             for (int i = 0; i < riel_img.length; i++) {
                 bit[i] = riel_img[i];
@@ -579,26 +579,26 @@ public class DP extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Appends one cast cell to celda, so celda must already be looked up. aux1 and aux2 must be
-     * non-null. "null" text shows as empty, and a null bitmap shows rnd0.
+     * Appends one cast cell to celda, so celda must already be looked up. nombre and descripcion
+     * must be non-null. "null" text shows as empty, and a null bitmap shows rnd0.
      */
-    public void Celda(String aux1, String aux2, Bitmap id) {
+    public void Celda(String nombre, String descripcion, Bitmap foto) {
         View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.celda_elenco, null, false);
         ImageView imgFoto = (ImageView) view.findViewById(R.id.img_elenco);
-        if (id != null) {
-            imgFoto.setImageBitmap(id);
+        if (foto != null) {
+            imgFoto.setImageBitmap(foto);
         } else {
             imgFoto.setImageResource(R.drawable.rnd0);
         }
         TextView nombElenco = (TextView) view.findViewById(R.id.nombre_elenco);
         TextView descElenco = (TextView) view.findViewById(R.id.descripcion_elenco);
-        if (!aux1.equals("null")) {
-            nombElenco.setText("" + aux1);
+        if (!nombre.equals("null")) {
+            nombElenco.setText("" + nombre);
         } else {
             nombElenco.setText("");
         }
-        if (!aux2.equals("null")) {
-            descElenco.setText("" + aux2);
+        if (!descripcion.equals("null")) {
+            descElenco.setText("" + descripcion);
         } else {
             descElenco.setText("");
         }
