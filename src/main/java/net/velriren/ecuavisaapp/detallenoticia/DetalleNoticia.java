@@ -262,7 +262,7 @@ public class DetalleNoticia {
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			
-			String urldisplay = (String)params[0];
+			String urldisplay = params[0];
 			
 			return BitHttp(urldisplay);
 		}
@@ -322,7 +322,7 @@ public class DetalleNoticia {
 			// stay aligned with imagenesNoticia.
 			Bitmap[] myBitmap = new Bitmap[params.length];
 			for(int i = 0 ; i<params.length;i++){
-				String urldisplay = (String)params[i];
+				String urldisplay = params[i];
 				myBitmap[i]=BitHttp(urldisplay);
 			}
 			return myBitmap;

@@ -367,8 +367,8 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 		width *= 0.33f;
 
 		rl = (RelativeLayout) findViewById(R.id.relative_container);
-		view3 = (View) findViewById(R.id.view3);
-		view2 = (View) findViewById(R.id.view2);
+		view3 = findViewById(R.id.view3);
+		view2 = findViewById(R.id.view2);
 
 		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				(int) heitgh_mid);

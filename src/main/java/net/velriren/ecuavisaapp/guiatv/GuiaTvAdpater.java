@@ -35,7 +35,7 @@ public class GuiaTvAdpater extends SimpleAdapter {
 			int[] to) {
 		super(context, data, resource, from, to);
 
-		this.items = (List<HashMap<String, String>>) data;
+		this.items = data;
 		
 		sw=true;
 		s1 = true;

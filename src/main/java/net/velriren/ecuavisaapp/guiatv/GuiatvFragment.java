@@ -286,8 +286,8 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
     	// The flag is read after VerificaDatos so it reflects the current connection.
     	boolean boo = singleton.isFlag_ref();    	    	
 
-	    sep1 = (View)view.findViewById(R.id.sep1);
-	    sep2 = (View)view.findViewById(R.id.sep2);
+	    sep1 = view.findViewById(R.id.sep1);
+	    sep2 = view.findViewById(R.id.sep2);
 
 		bt1 = (TextView) view.findViewById(R.id.btn_costa);
 		bt2 = (TextView) view.findViewById(R.id.btn_sierra);

@@ -200,13 +200,13 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		bt2=(TextView) view.findViewById(R.id.btn_sierra);
 		bt3=(TextView) view.findViewById(R.id.btn_internacional);
 		bt4=(TextView) view.findViewById(R.id.btn_entre);
-		sep1 = (View) view.findViewById(R.id.sep1);
-		sep2 = (View) view.findViewById(R.id.sep2);
-		sep3 = (View) view.findViewById(R.id.sep3);
-		st1= (View) view.findViewById(R.id.stripe1);
-		st2= (View) view.findViewById(R.id.stripe2);
-		st3= (View) view.findViewById(R.id.stripe3);
-		st4= (View) view.findViewById(R.id.stripe4);
+		sep1 = view.findViewById(R.id.sep1);
+		sep2 = view.findViewById(R.id.sep2);
+		sep3 = view.findViewById(R.id.sep3);
+		st1= view.findViewById(R.id.stripe1);
+		st2= view.findViewById(R.id.stripe2);
+		st3= view.findViewById(R.id.stripe3);
+		st4= view.findViewById(R.id.stripe4);
 		recon=(ImageView) view.findViewById(R.id.reconexion);
 		
 		pull=(RefreshableListView) view.findViewById(R.id.listview);

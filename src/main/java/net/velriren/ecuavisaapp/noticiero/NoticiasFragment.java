@@ -148,9 +148,9 @@ public class NoticiasFragment extends Fragment implements OnClickListener, OnFoc
 			// no live header. On a 1200 px tall screen: 0.18333 * 1200 ≈ 220 px without the
 			// header, 0.12 * 1200 = 144 px with it.
 			if (envivo == 0) {
-				double1 = (new Float(0.18333F) * displaymetrics.heightPixels);
+				double1 = (0.18333F * displaymetrics.heightPixels);
 			} else {
-				double1 = (new Float(0.12F) * displaymetrics.heightPixels);
+				double1 = (0.12F * displaymetrics.heightPixels);
 			}
 			int ancho = displaymetrics.widthPixels;
 

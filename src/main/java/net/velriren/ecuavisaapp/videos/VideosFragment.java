@@ -406,7 +406,7 @@ private View view;
 						
 						// One download task is started per image URL, and each one reports back to
 						// its section through onPostExecute.
-						new BitMapAsynctask((String) vid[x].getUrl_image().get(y), x , y).execute();
+						new BitMapAsynctask(vid[x].getUrl_image().get(y), x , y).execute();
 						
 					}
 				}
@@ -702,7 +702,7 @@ private View view;
 			
 			for (int i = 0; i < lista_string.size(); i++) {
 				if (!lista_string.get(i).equals("null")) {
-					aux_text[i] = (String) lista_string.get(i);
+					aux_text[i] = lista_string.get(i);
 				} else {
 					aux_text[i] = "null";
 				}
@@ -716,7 +716,7 @@ private View view;
 				
 				for(int j = 0; j < lista_bitmap.size(); j++){
 					if(lista_bitmap.get(j) != null){
-						img_aux[j] = (Bitmap) lista_bitmap.get(j);
+						img_aux[j] = lista_bitmap.get(j);
 					}else{
 						img_aux[j] = null;
 					}
@@ -729,7 +729,7 @@ private View view;
 			
 			for(int n = 0; n < lista_id.size(); n++){
 				if (!lista_id.get(n).equals("null")) {
-					aux_id[n] = (String) lista_id.get(n);
+					aux_id[n] = lista_id.get(n);
 				} else {
 					aux_id[n] = "null";
 				}
@@ -741,7 +741,7 @@ private View view;
 			
 			for(int m = 0; m < lista_url.size(); m++){
 				if (!lista_url.get(m).equals("null")) {
-					aux_url[m] = (String) lista_url.get(m);
+					aux_url[m] = lista_url.get(m);
 				} else {
 					aux_url[m] = "null";
 				}
@@ -922,7 +922,7 @@ private View view;
 							prog_bit[x] = new ArrayList<Bitmap>();
 						}
 
-						new BitMapAsynctask((String) vid[x].getUrl_image().get(
+						new BitMapAsynctask(vid[x].getUrl_image().get(
 								y), x, y).execute();
 					}
 				}

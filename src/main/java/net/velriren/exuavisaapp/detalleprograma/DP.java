@@ -298,8 +298,8 @@ public class DP extends Activity implements View.OnClickListener {
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // The raw screen height is copied into height_general and height_Pop_up before height is
         // scaled below.
-        this.height = (double) displaymetrics.heightPixels;
-        this.height_general = (double) displaymetrics.heightPixels;
+        this.height = displaymetrics.heightPixels;
+        this.height_general = displaymetrics.heightPixels;
         this.height_Pop_up = height;
         this.hand = new Handler();
         // Cancels the request and closes the screen if it has not finished in time
@@ -344,8 +344,8 @@ public class DP extends Activity implements View.OnClickListener {
         this.vf = (ViewFlipper) findViewById(R.id.flipper_del_banner);
         dummy_banner = (ImageView) findViewById(R.id.banner_publicidad);
         
-        this.width = (double) displaymetrics.widthPixels;
-        this.width_general = (double) displaymetrics.widthPixels;
+        this.width = displaymetrics.widthPixels;
+        this.width_general = displaymetrics.widthPixels;
         this.width_Pop_up = width;
         // The popup width is 95% of the screen width.
         this.width_Pop_up *= 0.95f;
@@ -474,12 +474,12 @@ public class DP extends Activity implements View.OnClickListener {
                 
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
-                double z = (double) dm.heightPixels;
-                double w = (double) dm.widthPixels;
+                double z = dm.heightPixels;
+                double w = dm.widthPixels;
                 
                 int x = (int) width;
                 int i = (int) height_general;
-                int i1 = (int) (((double) x * z) / w);
+                int i1 = (int) ((x * z) / w);
                 
                 // -2 is WRAP_CONTENT. The rail item is one scaled width wide and keeps the height
                 // of its content.
@@ -497,15 +497,15 @@ public class DP extends Activity implements View.OnClickListener {
                 
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
-                double z = (double) dm.heightPixels;
-                double w = (double) dm.widthPixels;
+                double z = dm.heightPixels;
+                double w = dm.widthPixels;
                 
                 int x = (int) width;
                 int i = (int) height;
                 
                 // Gives the item the screen's own aspect ratio. On 1080×1920 with a 308 px width:
                 // 308 × 1920 / 1080 = 547 px.
-                int perfect_height = (int) (((double) x * z) / w);
+                int perfect_height = (int) ((x * z) / w);
                 
                 image = (ImageView) celdaView.findViewById(R.id.img_relative);
                 
