@@ -14,7 +14,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -53,7 +52,6 @@ public class DetalleAsyncTask extends AsyncTask<Void, Void, String> {
 		HttpClient httpClient = new DefaultHttpClient(param);		
 		HttpContext localContext = new BasicHttpContext();		
 		HttpGet httpGet = new HttpGet(url);
-		HttpPost httpPost = new HttpPost(url);
 		
 		try{		
 			HttpResponse response = httpClient.execute(httpGet, localContext);

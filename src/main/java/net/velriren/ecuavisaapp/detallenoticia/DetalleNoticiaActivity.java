@@ -107,7 +107,6 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 			if (!vec.isEmpty()) {
 				if (!vec.elementAt(0).getFuente().equals("")
 						&& !vec.elementAt(0).getFuente().equals("null")) {
-					String f = vec.elementAt(0).getFuente();
 					fuente = new TextView(DetalleNoticiaActivity.this);
 					fuente.setText("Fuente: "
 							+ vec.elementAt(0).getFuente());
@@ -238,7 +237,7 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 			bats.cancel(true);
 			bats = new MidBannerAsyncTask(url_midbanner,
 					DetalleNoticiaActivity.this);
-			bats.execute(new Void[0]);
+			bats.execute();
 
 		}
 	}
@@ -266,16 +265,11 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 
 		// The main image is the full screen width and 35% of its height. At 1080x1920 that is 1080
 		// x 672 px.
-		double auxh = displaymetrics.heightPixels * 0.35, auxw = displaymetrics.widthPixels * 1;
-
-		int alto = (int) auxh;
-		int ancho = (int) auxw;
+		int alto = (int) (displaymetrics.heightPixels * 0.35);
+		int ancho = displaymetrics.widthPixels;
 
 		img_principal = (ImageView) findViewById(R.id.img_principal);
 		play_icon = (ImageView) findViewById(R.id.play_icon);
-		
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				ancho, alto);
 		
 		// Explicit sizing is applied only when a full image exists. The thumbnail and placeholder
 		// keep the layout's own size.
@@ -434,10 +428,10 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 		// may finish first.
 		dat = new DetalleAsyncTask(url_detalle + aux,
 				DetalleNoticiaActivity.this);
-		dat.execute(new Void[0]);
+		dat.execute();
 		bats = new MidBannerAsyncTask(url_midbanner,
 				DetalleNoticiaActivity.this);
-		bats.execute(new Void[0]);
+		bats.execute();
 
 	}
 
@@ -476,7 +470,6 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 						final int SWIPE_MIN_DISTANCE = 10;
 						final int SWIPE_THRESHOLD_VELOCITY = 20;
 
-						int dx = (int) (e2.getX() - e1.getX());
 						// A swipe needs more than 10 px of horizontal travel and more than 20
 						// px/s. Both directions restart the timer, so auto-advance waits a full 5
 						// s after a manual swipe.
@@ -516,8 +509,6 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 
 			@Override
 			public void onClick(View v) {
-				int elementId = vf.getDisplayedChild();
-
 				PopUpBanner pub = new PopUpBanner(
 						2,
 						getApplicationContext(), 0, v,
@@ -628,7 +619,7 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 		valorDado = 1;
 		if (bat == null) {
 			bat = new BannerAsyncTask(pivote, DetalleNoticiaActivity.this);
-			bat.execute(new Void[0]);
+			bat.execute();
 		}
 	}
 

@@ -12,7 +12,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.GestureDetector.SimpleOnGestureListener;
@@ -141,7 +140,6 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
         	
         	
         	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                int i = (int) (e2.getX() - e1.getX());
                 // A horizontal fling of more than 10 px at more than 20 px/s moves the banner.
                 // Both branches restart the 5 s timer so the banner does not change again right
                 // after a manual swipe.
@@ -177,7 +175,6 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
         vf.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View v) {
-                int pos = vf.getDisplayedChild();                
                 PopUpBanner pub = new PopUpBanner(1, getActivity().getApplicationContext(), 0, v, list_bat.get(v.getId()).getUrl_banner());
                
                 pub.getPopUp();
@@ -375,10 +372,9 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
 	
 			mViewPager.setAdapter(mSectionsPagerAdapter);		
 	    	Calendar cal = Calendar.getInstance();
-	    	int diaa = cal.get(Calendar.DAY_OF_WEEK);
 	    	// Sunday (1) maps to page (1+5)%7 = 6 and Monday (2) maps to page 0, which matches the
 	    	// order of dias.
-	    	dia = diaa;
+	    	dia = cal.get(Calendar.DAY_OF_WEEK);
 	    	// DAY_OF_WEEK starts on Sunday (1); the pages start on Monday
 	    	mViewPager.setCurrentItem((dia+5)%7);
 		}
@@ -454,10 +450,7 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
     			id_prog = new int[ps.size()];
     			for(int j = 0; j < ps.size(); j++){
         			HashMap<String,String> mm = new HashMap<String,String>();
-        			ProgramaShow op = new ProgramaShow();
-        			op = ps.get(j);
-        			String temp = op.getInicio();
-        			String temp1 = op.getNombrePrograma();
+        			ProgramaShow op = ps.get(j);
         			// Every program id must be numeric, or NumberFormatException stops the whole
         			// list. id_prog is filled in the order the programs arrive.
         			id_prog[j] = Integer.parseInt(op.getId());
@@ -572,12 +565,6 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
 				bt3.setOnClickListener(this);
 			}
 			else{
-				DisplayMetrics metrics=new DisplayMetrics();
-				getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-				float ff = (float) (metrics.heightPixels*0.5);
-				
-				int yy = (int) ff;
-				
 				Button reconexion = new Button(getActivity());
 				reconexion.setText("Reconexi\u00f3n");
 				
@@ -617,8 +604,7 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
 				//SE MUEVE A LA PESTAÑA ACTUAL
 				mViewPager.setAdapter(mSectionsPagerAdapter);
 				Calendar cal = Calendar.getInstance();
-		    	int diaa = cal.get(Calendar.DAY_OF_WEEK);
-		    	dia = diaa;
+		    	dia = cal.get(Calendar.DAY_OF_WEEK);
 		    	mViewPager.setCurrentItem((dia+5)%7);
 				
 			}//boton 1
@@ -640,8 +626,7 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
 				//SE MUEVE A LA PESTAÑA ACTUAL
 				mViewPager.setAdapter(mSectionsPagerAdapter);
 				Calendar cal = Calendar.getInstance();
-		    	int diaa = cal.get(Calendar.DAY_OF_WEEK);
-		    	dia = diaa;
+		    	dia = cal.get(Calendar.DAY_OF_WEEK);
 		    	mViewPager.setCurrentItem((dia+5)%7);
 				
 			}//boton 2
@@ -663,8 +648,7 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
 				//SE MUEVE A LA PESTAÑA ACTUAL
 				mViewPager.setAdapter(mSectionsPagerAdapter);
 				Calendar cal = Calendar.getInstance();
-		    	int diaa = cal.get(Calendar.DAY_OF_WEEK);
-		    	dia = diaa;
+		    	dia = cal.get(Calendar.DAY_OF_WEEK);
 		    	mViewPager.setCurrentItem((dia+5)%7);
 				
 			}//boton 3
@@ -686,9 +670,7 @@ public class GuiatvFragment extends Fragment implements OnClickListener{
         public Fragment getItem(int i) 
         {
             // The page index becomes bandera, the day shown by that page.
-            Fragment fragment = new DummySectionFragment(i);   
-            
-            return fragment;
+            return new DummySectionFragment(i);
         }
 
         @Override

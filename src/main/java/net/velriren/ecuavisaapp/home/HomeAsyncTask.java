@@ -40,7 +40,6 @@ public class HomeAsyncTask  extends AsyncTask<Void, Void, String>{
 	}
 	@Override
 	protected String doInBackground(Void... params) {
-		 	new DefaultHttpClient();
 	        String resultstring=new String();
 	        InputStream inputStream = null;
 	        // hf is read from the singleton when the background work starts, so the result is

@@ -10,7 +10,6 @@ import android.os.AsyncTask.Status;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.GestureDetector.SimpleOnGestureListener;
@@ -348,13 +347,6 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			
 		}
 		else {//ELSE DE SI TIENE O NO CONEXION
-
-			DisplayMetrics displaymetrics = new DisplayMetrics();
-			getActivity().getWindowManager().getDefaultDisplay()
-					.getMetrics(displaymetrics);
-			double height = displaymetrics.heightPixels;
-
-			int i = (int) (1 * height);
 
 			recon.setVisibility(View.VISIBLE);
 			pull.setVisibility(View.GONE);
@@ -760,8 +752,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		
 		
 		for (int i=0;i<vec4.size();i++){
-			Noticia noticia=new Noticia();
-			noticia=vec4.elementAt(contador);
+			Noticia noticia=vec4.elementAt(contador);
 			contador++;
 			if (noti==null)	noti=new ArrayList<Noticia>();
 			noti.add(noticia);
@@ -832,8 +823,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		int contador=0;
 
 		for (int i=0;i<vec1.size();i++){			
-			Noticia noticia=new Noticia();
-			noticia=vec1.elementAt(contador);
+			Noticia noticia=vec1.elementAt(contador);
 			if (noti==null) noti=new ArrayList<Noticia>();
 			noti.add(noticia);
 			contador++;
@@ -908,8 +898,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		// times while contador indexes vec2 from 0. With vec1 of 5 and vec2 of 3, i goes 5..7 and
 		// contador goes 0..2.
 		for (int i=vec1.size();i<vec2.size()+vec1.size();i++){
-			Noticia noticia=new Noticia();
-			noticia=vec2.elementAt(contador);
+			Noticia noticia=vec2.elementAt(contador);
 			if (noti==null)	noti=new ArrayList<Noticia>();
 			noti.add(noticia);
 			contador++;
@@ -982,8 +971,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		// This loop runs vec3.size() times, and contador indexes vec3 from 0. With vec1 of 5, vec2
 		// of 3 and vec3 of 4, i goes 8..11 and contador goes 0..3.
 		for (int i=vec2.size()+vec1.size();i<vec3.size()+vec2.size()+vec1.size();i++){
-			Noticia noticia=new Noticia();
-			noticia=vec3.elementAt(contador);
+			Noticia noticia=vec3.elementAt(contador);
 			if (noti==null)	noti=new ArrayList<Noticia>();
 			noti.add(noticia);
 			contador++;
@@ -1016,9 +1004,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		referencia=5;
 		if (noti!=null)	noti.clear();
 		for (int i=0;i<vecb.size();i++){
-			Noticia noticia;					
-			noticia=new Noticia();
-			noticia=vecb.elementAt(i);
+			Noticia noticia=vecb.elementAt(i);
 			noticia.Trigger();
 			if (noti==null)	noti=new ArrayList<Noticia>();
 			noti.add(noticia);
@@ -1048,7 +1034,6 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		 gestoreDetector = new GestureDetector(getActivity().getApplicationContext(), new SimpleOnGestureListener() {
 			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-				int distance=(int)(e2.getX()-e1.getX());
 				// swipe to the left shows the next banner, to the right the previous one
 				if ((e1.getX() - e2.getX()) > 10 && Math.abs(velocityX) > 20) {
 					vf.setOutAnimation(slide_out_left);
@@ -1085,8 +1070,6 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				vf.getDisplayedChild();
-				
 				PopUpBanner pub=new PopUpBanner(1,getActivity().getApplicationContext(), 0, v,list_bat.get(v.getId()).getUrl_banner());
 				pub.getPopUp();
 								

@@ -38,7 +38,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Vector;
 
 import net.velriren.ecuavisaapp.extras.BannerSingleton;
@@ -251,8 +250,6 @@ public class NoticiasFragment extends Fragment implements OnClickListener, OnFoc
 				final int SWIPE_MIN_DISTANCE = 10;
 				final int SWIPE_THRESHOLD_VELOCITY = 20;
 
-				int dx = (int) (e2.getX() - e1.getX());
-
 				// A swipe counts only when the finger moved more than 10 px and flung faster than
 				// 20 px/s. Moving left shows the next banner; moving right shows the previous one.
 				if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
@@ -290,7 +287,6 @@ public class NoticiasFragment extends Fragment implements OnClickListener, OnFoc
 		vf.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				vf.getDisplayedChild();
 				singleton.showTime(getActivity());
 				PopUpBanner pub = new PopUpBanner(1, getActivity().getApplicationContext(), 0, v, list_bat.get(v.getId()).getUrl_banner());
 				pub.getPopUp();
@@ -443,9 +439,6 @@ public class NoticiasFragment extends Fragment implements OnClickListener, OnFoc
 	@Override
 	public void onResume() {
 		super.onResume();
-		Calendar c = Calendar.getInstance();
-		int seconds = c.get(Calendar.SECOND);
-		int hour = c.get(Calendar.HOUR_OF_DAY);
 		if (envivo > -1 && !singleton.isFlag_ref()) {
 			if (envivo == 1) {
 				imagen.setVisibility(View.VISIBLE);
@@ -553,7 +546,6 @@ public class NoticiasFragment extends Fragment implements OnClickListener, OnFoc
 			img.getLayoutParams().height = height;
 			img.getLayoutParams().width = width;
 
-			Resources rc = context.getResources();
 			titulo_noticiero = (TextView) celdaView.findViewById(R.id.titulo_noticiero);
 			hora_noticia = (TextView) celdaView.findViewById(R.id.hora);
 

@@ -61,7 +61,6 @@ public class NoticieroListAdapter extends ArrayAdapter<String> {
 		img = (ImageView)view.findViewById(R.id.banner_noticiero);
 		img.getLayoutParams().height = height;
 		img.getLayoutParams().width = width;
-		Resources r = context.getResources();
 		titulo_noticiero =(TextView)view.findViewById(R.id.titulo_noticiero);
 		hora_noticia = (TextView)view.findViewById(R.id.hora);
 		

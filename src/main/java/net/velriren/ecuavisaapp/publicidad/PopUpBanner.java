@@ -96,43 +96,34 @@ public class PopUpBanner {
 			close_btn.setOnClickListener(dp);	
 		}
 		
-		int fband = band;
-		double height=0,width=0,z,w;
+		double width=0,z,w;
 		DisplayMetrics dm = new DisplayMetrics();
 		// Outside 1 to 6, dm stays all zeros and the popup gets width and height 0.
-		if (fband == 1) {
-			HomeFragment dd = hf;
-			dd.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		if (band == 1) {
+			hf.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		}
-		if (fband == 2) {
-			DetalleNoticiaActivity ff = dna;
-			ff.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		if (band == 2) {
+			dna.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		}
-		if (fband == 3) {
-			GuiatvFragment gg = gf;
-			gg.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		if (band == 3) {
+			gf.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		}
-		if (fband == 4) {
-			NoticiasFragment nn = nf;
-			nn.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		if (band == 4) {
+			nf.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		}
-		if (fband == 5) {
-			VideosFragment vv = vf;
-			vv.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		if (band == 5) {
+			vf.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		}
-		if (fband == 6) {
-			DP pp = dp;
-			pp.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		if (band == 6) {
+			dp.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		}
 
 		// The popup width is 95% of the screen.
-		height = (dm.heightPixels*.95);
 		width = (dm.widthPixels*.95);
 		
 		z = dm.heightPixels;
 		w = dm.widthPixels;
 		x = (int) width;
-		int y = (int) height;
 		
 		// Keeps the screen's aspect ratio at that width. For 1080x1920, x = 1026 and
 		// perfect_height = 1026*1920/1080 = 1824.

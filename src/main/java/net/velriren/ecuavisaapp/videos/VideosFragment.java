@@ -413,10 +413,6 @@ private View view;
 				
 			}else{
 				
-				DisplayMetrics displaymetrics = new DisplayMetrics();
-				getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-				int height = (int) (displaymetrics.heightPixels * 0.50f);
-				
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 				linear.setLayoutParams(layoutParams);
 				
@@ -455,9 +451,6 @@ private View view;
 
                 final int SWIPE_MIN_DISTANCE = 10;
                 final int SWIPE_THRESHOLD_VELOCITY = 20;
-
-                // Get the distance of the swipe on the X-axis that occurred.
-                int deltaX = (int) (e2.getX() - e1.getX());
 
                 // A swipe of more than 10 px at more than 20 px/s flips the banner: leftward shows
                 // the next one, rightward the previous. Either way the auto-advance is pushed back
@@ -501,8 +494,6 @@ private View view;
 			
 			@Override
 			public void onClick(View v) {
-				int pos_view = vf.getDisplayedChild();
-				
 				singleton.showTime(getActivity());
 				
 				PopUpBanner pub = new PopUpBanner(3, getActivity().getApplicationContext(), 0, v, list_bat.get(v.getId()).getUrl_banner());
@@ -656,10 +647,7 @@ private View view;
 		
 		@Override
 		public int getCount() {
-			int irp = 0;
-			 irp =   prog[aux].size();
-			
-			return irp;
+			return prog[aux].size();
 		}//getCount
 
 		
@@ -680,14 +668,11 @@ private View view;
 			
 			final View sas;
 			
-			View vi = null;
-			
 			// A new view is inflated only when none is recycled; otherwise the given view is
 			// reused and refilled.
 			if (convertView == null) {
 
 				convertView = mInflater.inflate(R.layout.image, parent, false);//Le diriges a tu layout del cual sera de tipo View
-				vi = convertView;
 				// The image's id is replaced below, so a recycled row finds its image by this tag.
 				convertView.setTag(convertView.findViewById(R.id.banner_noticiero));
 			}
@@ -800,8 +785,6 @@ private View view;
 							break;
 						}
 						}
-					
-					String s = aux_url[x];
 					
 					// A URL equal to the string "null" means the row has no video URL, so the
 					// program detail screen is opened with the view id instead of the popup.

@@ -472,15 +472,6 @@ public class DP extends Activity implements View.OnClickListener {
                 }
                 image = (ImageView) celdaView.findViewById(R.id.banner_noticiero);
                 
-                DisplayMetrics dm = new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getMetrics(dm);
-                double z = dm.heightPixels;
-                double w = dm.widthPixels;
-                
-                int x = (int) width;
-                int i = (int) height_general;
-                int i1 = (int) ((x * z) / w);
-                
                 // -2 is WRAP_CONTENT. The rail item is one scaled width wide and keeps the height
                 // of its content.
                 LinearLayout.LayoutParams img = new LinearLayout.LayoutParams((int) width, -2);
@@ -501,7 +492,6 @@ public class DP extends Activity implements View.OnClickListener {
                 double w = dm.widthPixels;
                 
                 int x = (int) width;
-                int i = (int) height;
                 
                 // Gives the item the screen's own aspect ratio. On 1080×1920 with a 308 px width:
                 // 308 × 1920 / 1080 = 547 px.

@@ -133,8 +133,7 @@ public class JustPop
 			
 			textView.setText(values[position]);
 			
-			String s = values[position];
-			System.out.println(s);
+			System.out.println(values[position]);
 			
 			return rowView;
 		}
