@@ -472,9 +472,9 @@ public class DP extends Activity implements View.OnClickListener {
                 }
                 image = (ImageView) celdaView.findViewById(R.id.banner_noticiero);
                 
-                // -2 is WRAP_CONTENT. The rail item is one scaled width wide and keeps the height
-                // of its content.
-                LinearLayout.LayoutParams img = new LinearLayout.LayoutParams((int) width, -2);
+                // The rail item is one scaled width wide and keeps the height of its content.
+                LinearLayout.LayoutParams img = new LinearLayout.LayoutParams((int) width,
+                        LinearLayout.LayoutParams.WRAP_CONTENT);
                 
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 image.setLayoutParams(img);
@@ -504,11 +504,11 @@ public class DP extends Activity implements View.OnClickListener {
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 image.setLayoutParams(img);
                 
-                RelativeLayout.LayoutParams img1 = new RelativeLayout.LayoutParams((int) width, -2);
+                RelativeLayout.LayoutParams img1 = new RelativeLayout.LayoutParams((int) width,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
                 
-                // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM and -1 is RelativeLayout.TRUE, so both
-                // labels sit at the bottom of the tile.
-                img1.addRule(12, -1);
+                // Both labels sit at the bottom of the tile.
+                img1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 // The title is shown unless it is "null", in which case the date is shown. These
                 // arrays must be indexable at every position below getCount().
                 if (ea_fecha != null || ea_titulo != null) {
