@@ -1119,7 +1119,6 @@ public void EventoEnter(String pol){
 	// An empty entry or a bare line break does not start a search. The field is reset and a toast
 	// is shown instead.
 	if(auto.getText().toString().equals("")||auto.getText().toString().equals("\r\n")||auto.getText().toString().equals("\n")){
-			Toast.makeText(getActivity().getApplicationContext(), "Debe de ingresar algo", Toast.LENGTH_SHORT).setGravity(Gravity.CENTER, 0, 0);
 			Toast toast = Toast.makeText(getActivity().getApplicationContext(),
 					"Debe de ingresar algo",
 					Toast.LENGTH_LONG);
