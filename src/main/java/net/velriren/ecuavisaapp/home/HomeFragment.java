@@ -403,11 +403,9 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			}
 			if (vec.elementAt(3)!=null){
 				// vec4 holds the combined list shown by the first tab, and vec1..vec3 hold the
-				// other three tabs. getMayorId and getMenorId run on vec4 here and again after
-				// every merge.
+				// other three tabs. getNoticia has already run getMayorId and getMenorId on this
+				// vec4; Add runs them again after every merge.
 				vec4=vec.elementAt(3);
-				hp.getMayorId(vec4);
-				hp.getMenorId(vec4);
 				getTodos();
 			}					
 		}		
