@@ -63,6 +63,15 @@ public final class Pruebas {
 		return new ArrayList<>(tareas.subList(antes, tareas.size()));
 	}
 
+	/** Runs the held tasks, and those they start, each to its end. */
+	public static void correr(List<Runnable> tareas) {
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!tareas.isEmpty()) {
+			tareas.remove(0).run();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	/** Runs the main looper at least once and until the condition holds, or fails after 15 s. */
 	public static void esperar(BooleanSupplier condicion) throws InterruptedException {
 		long fin = System.currentTimeMillis() + 15000;

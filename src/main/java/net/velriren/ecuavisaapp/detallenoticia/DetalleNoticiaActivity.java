@@ -599,9 +599,9 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 
 	/**
 	 * Shows the first mid banner, or the bundled banner2 when the list is empty. It then chains
-	 * into the top-banner download, once. valorDado is reset to 1 because onClick passes it to the
-	 * mid-banner pop-up. Before the story has arrived there is no banner view yet; getUrlDetalle
-	 * starts the mid banner again once there is.
+	 * into the top-banner download, once, unless the top zone is "null". valorDado is reset to 1
+	 * because onClick passes it to the mid-banner pop-up. Before the story has arrived there is no
+	 * banner view yet; getUrlDetalle starts the mid banner again once there is.
 	 */
 	public void FillMid() {
 
@@ -617,7 +617,7 @@ public class DetalleNoticiaActivity extends Activity implements View.OnClickList
 			banner.setImageResource(R.drawable.banner2);
 		}
 		valorDado = 1;
-		if (bat == null) {
+		if (bat == null && !pivote.equals("null")) {
 			bat = new BannerAsyncTask(pivote, DetalleNoticiaActivity.this);
 			bat.execute();
 		}

@@ -9,15 +9,21 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import net.velriren.ecuavisaapp.Pruebas;
 import net.velriren.ecuavisaapp.extras.ClassicSingleton;
 import net.velriren.ecuavisaapp.extras.HorizontalListView;
 import net.velriren.ecuavisaapp.extras.ReproducirVideo;
+import net.velriren.ecuavisaapp.extras.SplashScreen;
 import net.velriren.ecuavisaapp.main.BuildConfig;
 import net.velriren.ecuavisaapp.main.Home;
 import net.velriren.ecuavisaapp.main.R;
@@ -101,6 +107,20 @@ public class NewsDetailTest {
 		assertEquals(Intent.ACTION_SEND, envio.getAction());
 		assertEquals("text/plain", envio.getType());
 		assertTrue(envio.getStringExtra(Intent.EXTRA_TEXT).matches("Fútbol http://127\\.0\\.0\\.1:\\d+/n/201 @newsapp"));
+	}
+
+	@Test
+	public void aStoryWhoseTopAdZoneIsEmptyStaysOpenPastTheRotation() throws Exception {
+		// the splash fetches the zones; deportes holds no ad in the stub data
+		List<Runnable> tareas = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tareas::add);
+		Robolectric.buildActivity(SplashScreen.class).setup();
+		Pruebas.correr(tareas);
+		Intent i = new Intent().putExtra("id_noticia", "201").putExtra("titulo_categoria", "Deportes");
+		DetalleNoticiaActivity d = Robolectric.buildActivity(DetalleNoticiaActivity.class, i).setup().get();
+		Pruebas.correr(tareas);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals("Fuente: Redacción Deportes", texto((LinearLayout) d.findViewById(R.id.container_text_noticia), 0));
 	}
 
 	@Test

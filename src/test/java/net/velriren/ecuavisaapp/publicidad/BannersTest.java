@@ -115,15 +115,6 @@ public class BannersTest {
 		llena(dp.getWindow().getDecorView(), R.id.flipper_del_banner, 1);
 	}
 
-	/** Runs the held tasks, and those they start, each to its end. */
-	private static void correr(List<Runnable> tareas) {
-		shadowOf(Looper.getMainLooper()).idle();
-		while (!tareas.isEmpty()) {
-			tareas.remove(0).run();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	@Test
 	public void theStoryFillsItsMidBannerAndItsTopBannersOnceWhicheverComesFirst() throws Exception {
 		for (boolean historiaPrimero : new boolean[] { false, true }) {
@@ -136,10 +127,10 @@ public class BannersTest {
 			// the story's download is started first, then the mid banner's
 			Runnable historia = tareas.remove(antes);
 			if (!historiaPrimero) {
-				correr(tareas);
+				Pruebas.correr(tareas);
 			}
 			historia.run();
-			correr(tareas);
+			Pruebas.correr(tareas);
 			LinearLayout cuerpo = (LinearLayout) d.findViewById(R.id.container_text_noticia);
 			assertTrue(((ImageView) cuerpo.getChildAt(2)).getDrawable() instanceof BitmapDrawable);
 			assertEquals(2, ((ViewFlipper) d.findViewById(R.id.flipper_banner2)).getChildCount());
